@@ -1,0 +1,10 @@
+package com.ralmero.dynamicads;
+
+/**
+ * Callback used to trigger a notification.
+ */
+public interface BelnerixNotificationInterface {
+
+    abstract void CallNotification();
+
+}
