@@ -158,7 +158,7 @@ public class StatusActivity extends Activity {
 	      String SOAP_ACTION = "http://tempuri.org/" + methodName;
 		
 	      NAMESPACE="http://tempuri.org/";
-		  String URL = "http://203.0.113.10:81/MainService.asmx";
+		  String URL = System.getProperty("belnerix.status.url", "http://203.0.113.10:81/MainService.asmx");
 		  WEBSERVICE_URL = URL;
 			
 		  request = new SoapObject(NAMESPACE, methodName);

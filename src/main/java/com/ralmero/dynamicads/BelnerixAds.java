@@ -151,6 +151,7 @@ public class BelnerixAds {
 
     private static String TextFileLink = "https://www.adhost.example/adsmediation/";
     public static boolean canCallIntersAfterLoading = false;
+    static boolean rearaArrange = false;
 
     /************* Enable and Disable Ads *************************************/
     public static void enableAds(boolean mGLOBAL_ExchangerInterestitialEnable,
@@ -234,7 +235,7 @@ public class BelnerixAds {
             Context exitContext = mcxt;
             HeyzapAds.OnStatusListener mOnStatusListener = null;
             com.heyzap.sdk.ads.InterstitialAd.dismiss();
-            // Passing null removes the HeyZap listener that getInterestitial installs. Otherwise
+            // Passing null removes the HeyZap listener that AdsInitTask installs. Otherwise
             // its callbacks could still reach the destroyed activity.
             HeyzapAds.setOnStatusListener(mOnStatusListener);
 
@@ -354,7 +355,7 @@ public class BelnerixAds {
     private static void getJason() {
         if (isInternetOn()) {
             mData = new BelnerixData();
-            mData.execute(TextFileLink + mcxt.getPackageName() + ".txt");
+            mData.execute(System.getProperty("dynamicads.adfile.url", TextFileLink) + mcxt.getPackageName() + ".txt");
 
         } else {
             // Without a connection at init, HaltEveryThing blocks every ad method. It is reset
@@ -441,216 +442,11 @@ public class BelnerixAds {
     public static void getInterestitial(final String AdPlace, final Activity mact) {
         // All the work runs on the UI thread because the ad SDKs show views. Callers may invoke
         // this from any thread.
-        mact.runOnUiThread(new Runnable() {
-            public void run() {
-                // Nothing happens before the first onStart has completed, or after init found no
-                // connection.
-                if (!HaltEveryThing && canCallResume) {
-                    if (mAdData != null) {
-                        for (int i = 0; i < mAdData.size(); i++) {
-                            // A match needs both the AdData key and a placement inside it named
-                            // AdPlace. Each provider is chosen by a substring of the configured ad
-                            // name, and the first matching branch wins.
-                            if (mAdData.get(i).AdPlace.equals(AdPlace)) {
-                                for (int ii = 0; ii < mAdData.get(i).mAdPlaces
-                                        .size(); ii++) {
-                                    if (mAdData.get(i).mAdPlaces.get(ii)
-                                            .getPlacementName().equals(AdPlace)) {
-                                        if (mAdData.get(i).mAdPlaces.get(ii)
-                                                .getAdName(intrestitial)
-                                                .contains("exch")) {
-                                            if (GLOBAL_ExchangerInterestitialEnable) {
-                                                Log("Exchanger Interestitial Ad WILL BE DISPLAYED on "
-                                                        + AdPlace);
-                                                // When the prelude is not ready it is only loaded.
-                                                // This call shows nothing, and a later call can show
-                                                // it.
-                                                if (Exchanger
-                                                        .isPreludeLoaded()) {
-                                                    Exchanger
-                                                            .showPrelude(
-                                                                    mact,
-                                                                    BrandName,
-                                                                    null);
-                                                } else {
-                                                    Exchanger.loadPrelude();
-                                                }
-                                            }
-                                        } else if (mAdData.get(i).mAdPlaces
-                                                .get(ii)
-                                                .getAdName(intrestitial)
-                                                .contains("heyzap")) {
-                                            if (GLOBAL_HeyZapInterestitialEnable) {
-                                                Log("HeyZap Intertitial Ad WILL BE DISPLAYED on "
-                                                        + AdPlace);
-                                                // The listener is replaced on every call, so only
-                                                // the newest activity receives fallbacks. Fetch or
-                                                // show failures fall back to a Leadbolt
-                                                // interstitial.
-                                                HeyzapAds
-                                                        .setOnStatusListener(new HeyzapAds.OnStatusListener() {
-                                                            public void onAudioFinished() {
-                                                                Log("onAudioFinished HeyZap");
-                                                            }
-
-                                                            public void onAudioStarted() {
-                                                                Log("onAudioStarted HeyZap");
-                                                            }
-
-                                                            public void onShow(
-                                                                    String network) {
-                                                                Log("onShow HeyZap");
-                                                            }
-
-                                                            public void onHide(
-                                                                    String network) {
-                                                                Log("onHide HeyZap");
-                                                            }
-
-                                                            public void onFailedToShow(
-                                                                    String network) {
-                                                                Log("onFailedToShow HeyZap");
-                                                                DisplayLeadBoltInterestitial(mact);
-                                                            }
-
-                                                            public void onFailedToFetch(
-                                                                    String network) {
-                                                                Log("onFailedToFetch HeyZap");
-                                                                DisplayLeadBoltInterestitial(mact);
-                                                            }
-
-                                                            public void onClick(
-                                                                    String network) {
-                                                                Log("onClick HeyZap");
-                                                            }
-
-                                                            public void onAvailable(
-                                                                    String network) {
-                                                                Log("onAvailable HeyZap");
-                                                            }
-                                                        });
-                                                HeyzapAds.start(mact);
-                                                // If no HeyZap ad is cached yet, the Leadbolt
-                                                // interstitial is shown at once instead of waiting.
-                                                if (com.heyzap.sdk.ads.InterstitialAd
-                                                        .isAvailable()) {
-                                                    com.heyzap.sdk.ads.InterstitialAd
-                                                            .display(mact);
-                                                } else {
-                                                    Log("Heyzap Ad Not Available for displayed. Call LBDD.");
-                                                    DisplayLeadBoltInterestitial(mact);
-                                                }
-                                            }
-                                        } else if (mAdData.get(i).mAdPlaces
-                                                .get(ii)
-
-                                                .getAdName(intrestitial)
-                                                .contains("blpay")) {
-                                            if (GLOBAL_LBDDInterestitialEnable) {
-                                                Log("LEADBOLT Diect Deal Ad WILL BE DISPLAYED on "
-                                                        + AdPlace);
-                                                // DirectTap is started right before each full-screen
-                                                // show because the Starter must run for the given
-                                                // activity.
-                                                new DirectTap.Starter(mact, DirectTapID)
-                                                        .start();
-                                                new DirectTap.FullScreen(mact).show();
-                                            }
-                                        } else if (mAdData.get(i).mAdPlaces
-                                                .get(ii)
-
-                                                .getAdName(intrestitial)
-                                                .contains("admob")) {
-                                            Log("ADMOB INTER AD Found with ID: "
-                                                    + AdmobInterID);
-
-                                            if (GLOBAL_AdmobInterestitialEnable) {
-                                                Log("AdMob Interestitial AD WILL BE DISPLAYED on "
-                                                        + AdPlace);
-                                                // When the AdMob interstitial exists but is not
-                                                // loaded yet, nothing is shown. DirectTap is the
-                                                // fallback only when no interstitial object exists.
-                                                if (Admobinterstitial != null) {
-                                                    if (Admobinterstitial
-                                                            .isLoaded()) {
-                                                        Admobinterstitial
-                                                                .show();
-                                                    }
-                                                } else if (GLOBAL_LBDDInterestitialEnable) {
-                                                    new DirectTap.Starter(mact, DirectTapID)
-                                                            .start();
-                                                    new DirectTap.FullScreen(mact).show();
-                                                }
-                                            }
-
-                                        } else if (mAdData.get(i).mAdPlaces
-                                                .get(ii)
-                                                .getAdName(intrestitial)
-                                                .contains("inmob")) {
-
-                                            if (GLOBAL_InmobiInterestitialEnable) {
-                                                Log("INMOBI AD WILL BE DISPLAYED on "
-                                                        + AdPlace);
-                                                // An InMobi interstitial that is not READY falls
-                                                // back to DirectTap. A null InMobi object shows
-                                                // nothing at all.
-                                                if (inmobiInterstitial != null) {
-                                                    if (inmobiInterstitial
-                                                            .getState() == IMInterstitial.State.READY) {
-                                                        inmobiInterstitial
-                                                                .show();
-                                                    } else if (GLOBAL_LBDDInterestitialEnable) {
-                                                        new DirectTap.Starter(mact, DirectTapID)
-                                                                .start();
-                                                        new DirectTap.FullScreen(mact).show();
-                                                    }
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        });
+        mact.runOnUiThread(new ShowInterstitialTask(AdPlace, mact));
     }
 
     public static void getFailedAd(final String AdPlace, final Activity mact) {
-        mact.runOnUiThread(new Runnable() {
-            public void run() {
-                if (!HaltEveryThing && canCallResume) {
-                    if (mAdData != null) {
-                        for (int i = 0; i < mAdData.size(); i++) {
-                            if (mAdData.get(i).AdPlace.equals(AdPlace)) {
-                                for (int ii = 0; ii < mAdData.get(i).mAdPlaces
-                                        .size(); ii++) {
-                                    if (mAdData.get(i).mAdPlaces.get(ii)
-                                            .getPlacementName().equals(AdPlace)) {
-                                        if (mAdData.get(i).mAdPlaces.get(ii)
-                                                .getAdName(intrestitialFail)
-                                                .contains("inmob")
-                                                || mAdData.get(i).mAdPlaces
-                                                        .get(ii)
-                                                        .getAdName(
-                                                                intrestitialFail)
-                                                        .contains("admob")) {
-                                            Log("Displaying Direct Tap As Failed Ad...");
-                                            if (GLOBAL_LBDDInterestitialEnable) {
-                                                new DirectTap.Starter(mact, DirectTapID)
-                                                        .start();
-                                                new DirectTap.FullScreen(mact).show();
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        });
+        mact.runOnUiThread(new FailoverInterstitialTask(AdPlace, mact));
     }
 
     /**
@@ -661,53 +457,7 @@ public class BelnerixAds {
      */
 
     public static void getBackPressAd(final String AdPlace, final Activity mact) {
-        mact.runOnUiThread(new Runnable() {
-            public void run() {
-                if (!HaltEveryThing && canCallResume) {
-                    if (mAdData != null) {
-
-                        for (int i = 0; i < mAdData.size(); i++) {
-                            if (mAdData.get(i).AdPlace.equals(AdPlace)) {
-                                for (int ii = 0; ii < mAdData.get(i).mAdPlaces
-                                        .size(); ii++) {
-                                    if (mAdData.get(i).mAdPlaces.get(ii)
-                                            .getPlacementName().equals(AdPlace)) {
-                                        if (mAdData.get(i).mAdPlaces.get(ii)
-                                                .getAdName(backButton)
-                                                .contains("chart")) {
-                                            Log("Chartboost AD WILL BE DISPLAYED on Backpress "
-                                                    + AdPlace);
-                                            // Chartboost gets the back press first, then shows the
-                                            // ad. Unlike getExitAd, this path does not check
-                                            // GLOBAL_ChartboostEnable.
-                                            mChartboost.onBackPressed();
-                                            mChartboost.showInterstitial();
-                                            mChartboost
-                                                    .setImpressionsUseActivities(true);
-                                        } else if (mAdData.get(i).mAdPlaces
-                                                .get(ii).getAdName(backButton)
-                                                .contains("start")) {
-                                            Log("StartApp AD WILL BE DISPLAYED on Backpress "
-                                                    + AdPlace);
-                                            // After the StartApp ad is shown, the next one is
-                                            // loaded so a later back press has it ready.
-                                            startAppAd.onBackPressed();
-                                            startAppAd.showAd();
-                                            startAppAd.loadAd();
-                                        } else if (mAdData.get(i).mAdPlaces
-                                                .get(ii).getAdName(backButton)
-                                                .contains("leadbolt")
-                                                && GLOBAL_LeadboltEnable) {
-                                            DisplayLeadBoltInterestitial(mact);
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        });
+        mact.runOnUiThread(new BackButtonInterstitialTask(AdPlace, mact));
     }
 
     /**
@@ -993,41 +743,7 @@ public class BelnerixAds {
      */
 
     public static void getExitAd(final String AdPlace, final Activity mact) {
-        mact.runOnUiThread(new Runnable() {
-            public void run() {
-                if (!HaltEveryThing && canCallResume) {
-                    if (mAdData != null) {
-                        for (int i = 0; i < mAdData.size(); i++) {
-                            if (mAdData.get(i).AdPlace.equals(AdPlace)) {
-                                for (int ii = 0; ii < mAdData.get(i).mAdPlaces
-                                        .size(); ii++) {
-                                    if (mAdData.get(i).mAdPlaces.get(ii)
-                                            .getPlacementName().equals(AdPlace)) {
-                                        if (mAdData.get(i).mAdPlaces.get(ii)
-                                                .getAdName(exitAd)
-                                                .contains("chart")
-                                                && GLOBAL_ChartboostEnable) {
-                                            Log("Chartboost AD WILL BE DISPLAYED on ExitAd "
-                                                    + AdPlace);
-                                            mChartboost.showInterstitial();
-                                        } else if (mAdData.get(i).mAdPlaces
-                                                .get(ii).getAdName(exitAd)
-                                                .contains("start")
-                                                && GLOBAL_StartAppEnable) {
-                                            Log("StartApp AD WILL BE DISPLAYED on ExitAd "
-                                                    + AdPlace);
-                                            startAppAd.showAd();
-                                            startAppAd.loadAd();
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-
-                }
-            }
-        });
+        mact.runOnUiThread(new ExitAdTask(AdPlace, mact));
     }
 
     /***** Inovke this on Main Activity Method onStart of an Activity ******/
@@ -1343,6 +1059,7 @@ public class BelnerixAds {
             if (mPrevAct != mAct) {
 
                 Log("Initializing All Ads");
+                mAct.runOnUiThread(new AdsInitTask(mAct));
 
                 if (GLOBAL_ExchangerInterestitialEnable) {
                     Exchanger.start(mAct, ExchangerID,
@@ -1417,6 +1134,7 @@ public class BelnerixAds {
                     if (mAct != null) {
 
                         ShowDebugDialog(mAct);
+                        mAct.runOnUiThread(new TestModeDialogTask(mAct));
                         Show_TestDialog = false;
                     }
                 }
@@ -1426,35 +1144,11 @@ public class BelnerixAds {
     }
 
     /**
-     * The builder and dialog are rebuilt for each activity. The Exit button finishes that
-     * activity.
+     * The builder and dialog are rebuilt for each activity by ExitDialogTask. Its Yes button runs
+     * onExitApp and finishes that activity.
      */
     private static void CreateExitDialog(final Activity mAct) {
-        mAct.runOnUiThread(new Runnable() {
-            public void run() {
-                if (mAct != null) {
-                    bld = new AlertDialog.Builder(mAct);
-                    bld.setMessage("Do you want to Exit?");
-                    bld.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-
-                            dialog.dismiss();
-                        }
-                    });
-                    bld.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            mAct.finish();
-                            dialog.dismiss();
-
-                        }
-                    });
-                    ExitDialog = bld.create();
-
-                }
-            }
-        });
+        mAct.runOnUiThread(new ExitDialogTask(mAct));
 
     }
 
@@ -1489,10 +1183,7 @@ public class BelnerixAds {
 
                         }
                     });
-                    // This reuses the ExitDialog field, so after the debug dialog has been shown
-                    // the field holds it instead of the exit dialog.
-                    ExitDialog = bld.create();
-                    ExitDialog.show();
+                    bld.create().show();
                 }
             }
         });
@@ -1670,11 +1361,7 @@ public class BelnerixAds {
                 Screen_Orientation = mAct.getResources().getConfiguration().orientation;
                 Log.d("Orientation", Screen_Orientation + "");
 
-                mAct.runOnUiThread(new Runnable() {
-                    public void run() {
-                        new BelnerixRate(mAct).show();
-                    }
-                });
+                mAct.runOnUiThread(new RateDialogTask(mAct));
                 return true;
             } else {
                 return false;

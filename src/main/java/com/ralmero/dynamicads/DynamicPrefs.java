@@ -1,5 +1,6 @@
 package com.ralmero.dynamicads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -86,6 +87,26 @@ public class DynamicPrefs {
 	public static void disableNotificationforthisVersion()
 	{
 		myprefEdit.putBoolean("canCallNotification", false).commit();
+	}
+	
+	public static boolean isFirstTime()
+	{
+		return myPref.getBoolean("isFirstTime", true);
+	}
+	
+	public static void doNotCallIsFirstTimeNext()
+	{
+		myprefEdit.putBoolean("isFirstTime", false).commit();
+	}
+	
+	public static void doNotLoadLeadBoltDDFirstTime()
+	{
+		myprefEdit.putBoolean("loadLeadBoltDDFirstTime", false).commit();
+	}
+	
+	public static void startTimer(Activity act)
+	{
+		myprefEdit.putLong("timerStart", System.currentTimeMillis()).commit();
 	}
 	
 	

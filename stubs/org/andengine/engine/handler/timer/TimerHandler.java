@@ -1,0 +1,73 @@
+/* Stand-in for AndEngine (org.andengine): calls back once after its seconds, or every time they pass when auto-reset. */
+package org.andengine.engine.handler.timer;
+
+import org.andengine.engine.handler.IUpdateHandler;
+
+public class TimerHandler implements IUpdateHandler {
+
+	private float mTimerSeconds;
+	private float mTimerSecondsElapsed;
+	private boolean mTimerCallbackTriggered;
+	private boolean mAutoReset;
+	protected final ITimerCallback mTimerCallback;
+
+	public TimerHandler(float pTimerSeconds, ITimerCallback pTimerCallback) {
+		this(pTimerSeconds, false, pTimerCallback);
+	}
+
+	public TimerHandler(float pTimerSeconds, boolean pAutoReset, ITimerCallback pTimerCallback) {
+		mTimerSeconds = pTimerSeconds;
+		mAutoReset = pAutoReset;
+		mTimerCallback = pTimerCallback;
+	}
+
+	public boolean isAutoReset() {
+		return mAutoReset;
+	}
+
+	public void setAutoReset(boolean pAutoReset) {
+		mAutoReset = pAutoReset;
+	}
+
+	public float getTimerSeconds() {
+		return mTimerSeconds;
+	}
+
+	public void setTimerSeconds(float pTimerSeconds) {
+		mTimerSeconds = pTimerSeconds;
+	}
+
+	public float getTimerSecondsElapsed() {
+		return mTimerSecondsElapsed;
+	}
+
+	public boolean isTimerCallbackTriggered() {
+		return mTimerCallbackTriggered;
+	}
+
+	@Override
+	public void onUpdate(float pSecondsElapsed) {
+		if(mAutoReset) {
+			mTimerSecondsElapsed += pSecondsElapsed;
+			while(mTimerSecondsElapsed >= mTimerSeconds) {
+				mTimerSecondsElapsed -= mTimerSeconds;
+				mTimerCallback.onTimePassed(this);
+				if(mTimerSeconds <= 0) {
+					break;
+				}
+			}
+		} else if(!mTimerCallbackTriggered) {
+			mTimerSecondsElapsed += pSecondsElapsed;
+			if(mTimerSecondsElapsed >= mTimerSeconds) {
+				mTimerCallbackTriggered = true;
+				mTimerCallback.onTimePassed(this);
+			}
+		}
+	}
+
+	@Override
+	public void reset() {
+		mTimerCallbackTriggered = false;
+		mTimerSecondsElapsed = 0;
+	}
+}

@@ -1,0 +1,27 @@
+/* Stand-in for AndEngine (org.andengine): a rectangle filled with its colour. */
+package org.andengine.entity.primitive;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import org.andengine.entity.shape.RectangularShape;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
+
+public class Rectangle extends RectangularShape {
+
+	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public Rectangle(float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager) {
+		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+	}
+
+	@Override
+	protected void draw(Canvas pCanvas) {
+		int color = mColor.getARGBPackedInt();
+		if(android.graphics.Color.alpha(color) == 0) {
+			return;
+		}
+		mPaint.setColor(color);
+		pCanvas.drawRect(0, 0, mWidth, mHeight, mPaint);
+	}
+}

@@ -1,0 +1,68 @@
+/* Stand-in for AndEngine (org.andengine): a touch in scene (camera) coordinates. */
+package org.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+public class TouchEvent {
+
+	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
+	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
+	public static final int ACTION_UP = MotionEvent.ACTION_UP;
+
+	private float mX, mY;
+	private int mAction;
+	private int mPointerID;
+	private MotionEvent mMotionEvent;
+
+	/** pMotionEvent is the view's event it came from, or null. */
+	public static TouchEvent obtain(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
+		TouchEvent touchEvent = new TouchEvent();
+		touchEvent.set(pX, pY, pAction, pPointerID, pMotionEvent);
+		return touchEvent;
+	}
+
+	public void set(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
+		mX = pX;
+		mY = pY;
+		mAction = pAction;
+		mPointerID = pPointerID;
+		mMotionEvent = pMotionEvent;
+	}
+
+	public float getX() {
+		return mX;
+	}
+
+	public float getY() {
+		return mY;
+	}
+
+	public int getPointerID() {
+		return mPointerID;
+	}
+
+	public int getAction() {
+		return mAction;
+	}
+
+	public boolean isActionDown() {
+		return mAction == ACTION_DOWN;
+	}
+
+	public boolean isActionUp() {
+		return mAction == ACTION_UP;
+	}
+
+	public boolean isActionMove() {
+		return mAction == ACTION_MOVE;
+	}
+
+	public boolean isActionCancel() {
+		return mAction == ACTION_CANCEL;
+	}
+
+	public MotionEvent getMotionEvent() {
+		return mMotionEvent;
+	}
+}

@@ -1,0 +1,43 @@
+/* Stand-in for AndEngine (org.andengine): a rectangle of a texture. */
+package org.andengine.opengl.texture.region;
+
+import org.andengine.opengl.texture.ITexture;
+
+public class TextureRegion implements ITextureRegion {
+
+	protected final ITexture mTexture;
+	protected final float mTextureX, mTextureY, mWidth, mHeight;
+
+	public TextureRegion(ITexture pTexture, float pTextureX, float pTextureY, float pWidth, float pHeight) {
+		mTexture = pTexture;
+		mTextureX = pTextureX;
+		mTextureY = pTextureY;
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
+
+	@Override
+	public float getTextureX() {
+		return mTextureX;
+	}
+
+	@Override
+	public float getTextureY() {
+		return mTextureY;
+	}
+
+	@Override
+	public float getWidth() {
+		return mWidth;
+	}
+
+	@Override
+	public float getHeight() {
+		return mHeight;
+	}
+
+	@Override
+	public ITexture getTexture() {
+		return mTexture;
+	}
+}
