@@ -335,7 +335,7 @@ public class BelnerixAds {
 
             if (debugEnable) {
                 if (DynamicPrefs.isAppVersionChanged()) {
-                    isInternetOn();
+                    if (isInternetOn()) UpdateStatus();
                 }
             }
 

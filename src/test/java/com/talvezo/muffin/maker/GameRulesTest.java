@@ -22,6 +22,19 @@ public class GameRulesTest extends GameTestBase {
 	}
 
 	@Test
+	public void relaunchAfterExitStartsOverWithMusic() {
+		launchToMenu();
+		tap(MainMenu.getInstance().btnPlay);
+		controller.pause().stop().destroy();
+		launchToMenu();
+		assertSame(MainMenu.getInstance(), scene());
+		assertTrue(rm.mainMenuBgMusic.isPlaying());
+		tap(MainMenu.getInstance().btnPlay);
+		assertSame(IngredientsScene.getInstance(), scene());
+		assertTrue(rm.gamePlayMusic.isPlaying());
+	}
+
+	@Test
 	public void ingredientsFollowTheirOrderAndDropWindows() {
 		launchToMenu();
 		tap(MainMenu.getInstance().btnPlay);
