@@ -28,6 +28,7 @@ public abstract class AdsTestBase {
         try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty("dynamicads.adfile.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
         }
+        BelnerixAds.onExitApp(); // a game test may have left the library started
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         DynamicPrefs.myPref = null;
         act = Robolectric.buildActivity(Activity.class).setup().get();

@@ -133,12 +133,10 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 			break;
 
 		case MotionEvent.ACTION_UP:
-			// These hit boxes use different offsets (340,30 and 0,20) from the draw positions in
-			// doDraw (290,50 and 30,40), so the tappable areas do not match the drawn buttons.
-			if (event.getX() > util.getX(340, rm.cameraWidth) &&
-					event.getX() < util.getX(340, rm.cameraWidth)+ MakeMore.getWidth() &&
-					event.getY() > util.getY(30, rm.cameraHeight) &&
-					event.getY() < util.getY(30, rm.cameraHeight) + MakeMore.getHeight()) {
+			if (event.getX() > util.getX(290, rm.cameraWidth) &&
+					event.getX() < util.getX(290, rm.cameraWidth)+ MakeMore.getWidth() &&
+					event.getY() > util.getY(50, rm.cameraHeight) &&
+					event.getY() < util.getY(50, rm.cameraHeight) + MakeMore.getHeight()) {
 				rm.soundButton.play();
 
 				// Scene changes and the rating prompt are posted to other threads because this
@@ -152,10 +150,10 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 					}
 				});
 				mDialog.dismiss();
-			}else if (event.getX() > util.getX(0, rm.cameraWidth) &&
-					event.getX() < util.getX(0, rm.cameraWidth)+ Menu.getWidth() &&
-					event.getY() > util.getY(20, rm.cameraHeight) &&
-					event.getY() < util.getY(20, rm.cameraHeight) + Menu.getHeight()) {
+			}else if (event.getX() > util.getX(30, rm.cameraWidth) &&
+					event.getX() < util.getX(30, rm.cameraWidth)+ Menu.getWidth() &&
+					event.getY() > util.getY(40, rm.cameraHeight) &&
+					event.getY() < util.getY(40, rm.cameraHeight) + Menu.getHeight()) {
 
 				rm.activity.runOnUiThread(new Runnable() {
 					@Override

@@ -184,7 +184,7 @@ public class GameFlowTest extends GameTestBase {
 		tap(panel, x, y);
 		assertEquals(0, Color.alpha(panel.result.getPixel(x, y)));
 
-		tap(panel, util().getX(340, rm.cameraWidth) + 5, util().getY(30, rm.cameraHeight) + 5);
+		tap(panel, util().getX(290, rm.cameraWidth) + 5, util().getY(50, rm.cameraHeight) + 5);
 		assertFalse(((Dialog) ShadowDialog.getLatestDialog()).isShowing());
 		assertSame(IngredientsScene.getInstance(), scene());
 	}
@@ -201,7 +201,7 @@ public class GameFlowTest extends GameTestBase {
 
 		tap(s.btnEating);
 		idle(500);
-		tap(panel(), 5, util().getY(20, rm.cameraHeight) + 5);
+		tap(panel(), util().getX(30, rm.cameraWidth) + 5, util().getY(40, rm.cameraHeight) + 5);
 		assertSame(MainMenu.getInstance(), scene());
 	}
 
