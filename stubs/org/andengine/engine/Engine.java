@@ -22,14 +22,14 @@ import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * While started, a Handler on the main Looper ticks about every 16 ms. A tick runs the runnables
- * queued by runOnUpdateThread, the engine's update handlers, then updates the scene with the seconds
- * elapsed by SystemClock.uptimeMillis() (so Robolectric's ShadowLooper.idleFor drives the game),
- * then takes pending screen captures.
+ * While started, a Handler on the main Looper ticks about every 16 ms. Each tick first runs what
+ * runOnUpdateThread queued, then the engine's update handlers, then updates the scene by the time
+ * passed on SystemClock.uptimeMillis() (so Robolectric's ShadowLooper.idleFor moves the game on),
+ * and last takes the screen captures asked for.
  */
 public class Engine {
 
-	public static final long TICK_MILLISECONDS = 16;
+	private static final long TICK_MILLISECONDS = 16;
 
 	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
@@ -37,12 +37,12 @@ public class Engine {
 	private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
 	private final SoundManager mSoundManager;
 	private final MusicManager mMusicManager;
-	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
+	private final ArrayList<Runnable> mQueued = new ArrayList<Runnable>();
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private Scene mScene;
 	private boolean mRunning;
-	private long mLastTick;
+	private long mLastTickTime;
 
 	private final Runnable mTick = new Runnable() {
 		@Override
@@ -52,9 +52,9 @@ public class Engine {
 			}
 			Engine.this.mHandler.postDelayed(this, TICK_MILLISECONDS);
 			long now = SystemClock.uptimeMillis();
-			float secondsElapsed = (now - Engine.this.mLastTick) / 1000f;
-			Engine.this.mLastTick = now;
-			Engine.this.onUpdate(secondsElapsed);
+			float seconds = (now - Engine.this.mLastTickTime) / 1000f;
+			Engine.this.mLastTickTime = now;
+			Engine.this.tick(seconds);
 		}
 	};
 
@@ -68,22 +68,17 @@ public class Engine {
 	public synchronized void start() {
 		if(!mRunning) {
 			mRunning = true;
-			mLastTick = SystemClock.uptimeMillis();
+			mLastTickTime = SystemClock.uptimeMillis();
 			mHandler.postDelayed(mTick, TICK_MILLISECONDS);
 		}
 	}
 
 	public synchronized void stop() {
-		if(mRunning) {
-			mRunning = false;
-			mHandler.removeCallbacks(mTick);
-		}
+		mRunning = false;
+		mHandler.removeCallbacks(mTick);
 	}
 
-	public boolean isRunning() {
-		return mRunning;
-	}
-
+	/** Stops ticking; the sounds and music made for this engine stop and can no longer play. */
 	public void onDestroy() {
 		this.stop();
 		if(mSoundManager != null) {
@@ -96,10 +91,6 @@ public class Engine {
 
 	public EngineOptions getEngineOptions() {
 		return mEngineOptions;
-	}
-
-	public Camera getCamera() {
-		return mCamera;
 	}
 
 	public Scene getScene() {
@@ -118,43 +109,41 @@ public class Engine {
 		return mVertexBufferObjectManager;
 	}
 
-	public SoundManager getSoundManager() throws IllegalStateException {
-		if(mSoundManager == null) {
-			throw new IllegalStateException("To enable the SoundManager, check the EngineOptions!");
-		}
-		return mSoundManager;
+	/** IllegalStateException unless the EngineOptions' AudioOptions asked for sound. */
+	public SoundManager getSoundManager() {
+		return Engine.asked(mSoundManager, "sound");
 	}
 
-	public MusicManager getMusicManager() throws IllegalStateException {
-		if(mMusicManager == null) {
-			throw new IllegalStateException("To enable the MusicManager, check the EngineOptions!");
+	/** IllegalStateException unless the EngineOptions' AudioOptions asked for music. */
+	public MusicManager getMusicManager() {
+		return Engine.asked(mMusicManager, "music");
+	}
+
+	private static <T> T asked(T pManager, String pWhat) {
+		if(pManager == null) {
+			throw new IllegalStateException("No " + pWhat + ": the engine options did not ask for it");
 		}
-		return mMusicManager;
+		return pManager;
 	}
 
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	public void unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
-		mUpdateHandlers.remove(pUpdateHandler);
-	}
-
-	/** Queues pRunnable; it runs on the main Looper at the start of the next tick. */
+	/** pRunnable runs on the main Looper at the start of the next tick. */
 	public void runOnUpdateThread(Runnable pRunnable) {
-		synchronized(mUpdateThreadRunnables) {
-			mUpdateThreadRunnables.add(pRunnable);
+		synchronized(mQueued) {
+			mQueued.add(pRunnable);
 		}
 	}
 
-	/** One tick of pSecondsElapsed: queued runnables, update handlers, scene update, screen captures. */
-	public void onUpdate(float pSecondsElapsed) {
-		ArrayList<Runnable> runnables;
-		synchronized(mUpdateThreadRunnables) {
-			runnables = new ArrayList<Runnable>(mUpdateThreadRunnables);
-			mUpdateThreadRunnables.clear();
+	private void tick(float pSecondsElapsed) {
+		ArrayList<Runnable> queued;
+		synchronized(mQueued) {
+			queued = new ArrayList<Runnable>(mQueued);
+			mQueued.clear();
 		}
-		for(Runnable runnable : runnables) {
+		for(Runnable runnable : queued) {
 			runnable.run();
 		}
 		for(IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
@@ -163,14 +152,15 @@ public class Engine {
 		if(mScene != null) {
 			mScene.onUpdate(pSecondsElapsed);
 			ArrayList<ScreenCapture> captures = new ArrayList<ScreenCapture>();
-			Engine.collectScreenCaptures(mScene, captures);
+			Engine.findCaptures(mScene, captures);
 			for(ScreenCapture screenCapture : captures) {
 				screenCapture.onCapture(this);
 			}
 		}
 	}
 
-	private static void collectScreenCaptures(IEntity pEntity, ArrayList<ScreenCapture> pCaptures) {
+	/** Adds the visible ScreenCaptures under pEntity (child scenes included) that wait for a frame. */
+	private static void findCaptures(IEntity pEntity, ArrayList<ScreenCapture> pCaptures) {
 		if(!pEntity.isVisible()) {
 			return;
 		}
@@ -178,27 +168,26 @@ public class Engine {
 			pCaptures.add((ScreenCapture) pEntity);
 		}
 		for(int i = 0; i < pEntity.getChildCount(); i++) {
-			Engine.collectScreenCaptures(pEntity.getChildByIndex(i), pCaptures);
+			Engine.findCaptures(pEntity.getChildByIndex(i), pCaptures);
 		}
 		if(pEntity instanceof Scene && ((Scene) pEntity).hasChildScene()) {
-			Engine.collectScreenCaptures(((Scene) pEntity).getChildScene(), pCaptures);
+			Engine.findCaptures(((Scene) pEntity).getChildScene(), pCaptures);
 		}
 	}
 
-	/** Draws the current scene into pCanvas, the camera scaled to pWidth x pHeight. */
+	/** Draws the scene into pCanvas with the camera stretched over pWidth x pHeight pixels. */
 	public void onDrawFrame(Canvas pCanvas, int pWidth, int pHeight) {
 		if(mScene == null || pWidth <= 0 || pHeight <= 0) {
 			return;
 		}
-		Camera camera = mCamera;
 		pCanvas.save();
-		pCanvas.scale(pWidth / camera.getWidth(), pHeight / camera.getHeight());
-		pCanvas.translate(-camera.getXMin(), -camera.getYMin());
+		pCanvas.scale(pWidth / mCamera.getWidth(), pHeight / mCamera.getHeight());
+		pCanvas.translate(-mCamera.getXMin(), -mCamera.getYMin());
 		mScene.onDraw(pCanvas);
 		pCanvas.restore();
 	}
 
-	/** Maps a touch on a view of pViewWidth x pViewHeight pixels to camera coordinates and gives it to the scene. */
+	/** Turns a touch on a view of pViewWidth x pViewHeight pixels into camera coordinates for the scene. */
 	public boolean onTouch(MotionEvent pMotionEvent, int pViewWidth, int pViewHeight) {
 		Scene scene = mScene;
 		if(scene == null) {
@@ -223,13 +212,12 @@ public class Engine {
 			default:
 				return false;
 		}
-		int pointerIndex = pMotionEvent.getActionIndex();
-		Camera camera = mCamera;
-		float scaleX = pViewWidth > 0 ? camera.getWidth() / pViewWidth : 1;
-		float scaleY = pViewHeight > 0 ? camera.getHeight() / pViewHeight : 1;
-		float sceneX = camera.getXMin() + pMotionEvent.getX(pointerIndex) * scaleX;
-		float sceneY = camera.getYMin() + pMotionEvent.getY(pointerIndex) * scaleY;
-		scene.onSceneTouchEvent(TouchEvent.obtain(sceneX, sceneY, action, pMotionEvent.getPointerId(pointerIndex), pMotionEvent));
+		int index = pMotionEvent.getActionIndex();
+		float scaleX = pViewWidth > 0 ? mCamera.getWidth() / pViewWidth : 1;
+		float scaleY = pViewHeight > 0 ? mCamera.getHeight() / pViewHeight : 1;
+		float x = mCamera.getXMin() + pMotionEvent.getX(index) * scaleX;
+		float y = mCamera.getYMin() + pMotionEvent.getY(index) * scaleY;
+		scene.onSceneTouchEvent(new TouchEvent(x, y, action, pMotionEvent.getPointerId(index), pMotionEvent));
 		return true;
 	}
 }

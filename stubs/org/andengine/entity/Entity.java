@@ -11,24 +11,24 @@ import org.andengine.entity.modifier.IEntityModifier;
 import org.andengine.util.color.Color;
 
 /**
- * Children are kept in attach order, which is draw order. The local transformation scales about the
- * scale centre, rotates (degrees, clockwise) about the rotation centre, then translates by x/y.
- * An update runs the entity modifiers, the update handlers, then the children.
+ * Children draw in the order they were attached. An entity's own coordinates map to its parent's
+ * by scaling about the scale centre, turning (degrees, clockwise) about the rotation centre, then
+ * moving by x/y. An update runs the entity modifiers, then the update handlers, then the children.
  */
 public class Entity implements IEntity {
 
-	protected float mX, mY;
-	protected boolean mVisible = true;
-	protected float mRotation;
+	private float mX, mY;
+	private boolean mVisible = true;
+	private float mRotation;
 	protected float mRotationCenterX, mRotationCenterY;
-	protected float mScaleX = 1, mScaleY = 1;
+	private float mScale = 1;
 	protected float mScaleCenterX, mScaleCenterY;
-	protected final Color mColor = new Color(1, 1, 1, 1);
-	protected IEntity mParent;
-	protected ArrayList<IEntity> mChildren;
-	protected ArrayList<IEntityModifier> mEntityModifiers;
-	protected ArrayList<IUpdateHandler> mUpdateHandlers;
-	protected Object mUserData;
+	private float mRed = 1, mGreen = 1, mBlue = 1, mAlpha = 1;
+	private IEntity mParent;
+	private ArrayList<IEntity> mChildren;
+	private ArrayList<IEntityModifier> mEntityModifiers;
+	private ArrayList<IUpdateHandler> mUpdateHandlers;
+	private Object mUserData;
 
 	public Entity() {
 		this(0, 0);
@@ -70,7 +70,6 @@ public class Entity implements IEntity {
 		return mVisible;
 	}
 
-	@Override
 	public void setVisible(boolean pVisible) {
 		mVisible = pVisible;
 	}
@@ -91,48 +90,29 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getScaleX() {
-		return mScaleX;
-	}
-
-	@Override
-	public float getScaleY() {
-		return mScaleY;
-	}
-
-	@Override
 	public void setScale(float pScale) {
-		mScaleX = pScale;
-		mScaleY = pScale;
+		mScale = pScale;
 	}
 
-	@Override
-	public void setScale(float pScaleX, float pScaleY) {
-		mScaleX = pScaleX;
-		mScaleY = pScaleY;
-	}
-
-	public void setScaleCenter(float pScaleCenterX, float pScaleCenterY) {
-		mScaleCenterX = pScaleCenterX;
-		mScaleCenterY = pScaleCenterY;
-	}
-
-	@Override
 	public float getAlpha() {
-		return mColor.getAlpha();
-	}
-
-	public void setColor(Color pColor) {
-		mColor.set(pColor.getRed(), pColor.getGreen(), pColor.getBlue(), pColor.getAlpha());
-	}
-
-	public void setColor(float pRed, float pGreen, float pBlue, float pAlpha) {
-		mColor.set(pRed, pGreen, pBlue, pAlpha);
+		return mAlpha;
 	}
 
 	@Override
 	public void setAlpha(float pAlpha) {
-		mColor.set(mColor.getRed(), mColor.getGreen(), mColor.getBlue(), pAlpha);
+		mAlpha = pAlpha;
+	}
+
+	public void setColor(Color pColor) {
+		mRed = pColor.getRed();
+		mGreen = pColor.getGreen();
+		mBlue = pColor.getBlue();
+		mAlpha = pColor.getAlpha();
+	}
+
+	/** The colour and alpha as an android.graphics.Color int. */
+	protected int getColorInt() {
+		return android.graphics.Color.argb(Color.toByte(mAlpha), Color.toByte(mRed), Color.toByte(mGreen), Color.toByte(mBlue));
 	}
 
 	@Override
@@ -160,28 +140,19 @@ public class Entity implements IEntity {
 		return mChildren == null ? null : mChildren.get(pIndex);
 	}
 
-	public IEntity getFirstChild() {
-		return getChildCount() == 0 ? null : mChildren.get(0);
-	}
-
-	public IEntity getLastChild() {
-		return getChildCount() == 0 ? null : mChildren.get(mChildren.size() - 1);
-	}
-
-	@Override
-	public void attachChild(IEntity pEntity) throws IllegalStateException {
+	/** IllegalStateException when pEntity is a child already. */
+	public void attachChild(IEntity pEntity) {
 		if(pEntity.hasParent()) {
-			throw new IllegalStateException("pEntity '" + pEntity.getClass().getSimpleName() + "' already has a parent: '" + pEntity.getParent().getClass().getSimpleName() + "'. New parent: '" + this.getClass().getSimpleName() + "'!");
+			throw new IllegalStateException("Cannot attach a " + pEntity.getClass().getSimpleName() + " to a " + this.getClass().getSimpleName() + ": it is a child of a " + pEntity.getParent().getClass().getSimpleName());
 		}
 		if(mChildren == null) {
-			mChildren = new ArrayList<IEntity>(4);
+			mChildren = new ArrayList<IEntity>();
 		}
 		mChildren.add(pEntity);
 		pEntity.setParent(this);
 		pEntity.onAttached();
 	}
 
-	@Override
 	public boolean detachChild(IEntity pEntity) {
 		if(mChildren == null || !mChildren.remove(pEntity)) {
 			return false;
@@ -191,19 +162,17 @@ public class Entity implements IEntity {
 		return true;
 	}
 
-	/** Detaches the children last to first, calling each one's onDetached. */
-	@Override
+	/** Detaches the children from the last to the first, telling each in onDetached. */
 	public void detachChildren() {
 		if(mChildren == null) {
 			return;
 		}
 		for(int i = mChildren.size() - 1; i >= 0; i--) {
-			if(i >= mChildren.size()) {
-				continue;
+			if(i < mChildren.size()) {
+				IEntity child = mChildren.remove(i);
+				child.setParent(null);
+				child.onDetached();
 			}
-			IEntity child = mChildren.remove(i);
-			child.setParent(null);
-			child.onDetached();
 		}
 	}
 
@@ -215,65 +184,54 @@ public class Entity implements IEntity {
 	public void onDetached() {
 	}
 
-	@Override
 	public Object getUserData() {
 		return mUserData;
 	}
 
-	@Override
 	public void setUserData(Object pUserData) {
 		mUserData = pUserData;
 	}
 
-	@Override
 	public void registerUpdateHandler(IUpdateHandler pUpdateHandler) {
 		if(mUpdateHandlers == null) {
-			mUpdateHandlers = new ArrayList<IUpdateHandler>(4);
+			mUpdateHandlers = new ArrayList<IUpdateHandler>();
 		}
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	@Override
 	public boolean unregisterUpdateHandler(IUpdateHandler pUpdateHandler) {
 		return mUpdateHandlers != null && mUpdateHandlers.remove(pUpdateHandler);
 	}
 
-	@Override
 	public void registerEntityModifier(IEntityModifier pEntityModifier) {
 		if(mEntityModifiers == null) {
-			mEntityModifiers = new ArrayList<IEntityModifier>(4);
+			mEntityModifiers = new ArrayList<IEntityModifier>();
 		}
 		mEntityModifiers.add(pEntityModifier);
 	}
 
-	@Override
 	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier) {
 		return mEntityModifiers != null && mEntityModifiers.remove(pEntityModifier);
 	}
 
-	@Override
 	public void clearEntityModifiers() {
 		if(mEntityModifiers != null) {
 			mEntityModifiers.clear();
 		}
 	}
 
+	/** A finished modifier is dropped. Lists are walked from the end so callbacks may remove entries. */
 	@Override
-	public final void onUpdate(float pSecondsElapsed) {
-		this.onManagedUpdate(pSecondsElapsed);
-	}
-
-	protected void onManagedUpdate(float pSecondsElapsed) {
+	public void onUpdate(float pSecondsElapsed) {
 		ArrayList<IEntityModifier> entityModifiers = mEntityModifiers;
 		if(entityModifiers != null) {
 			for(int i = entityModifiers.size() - 1; i >= 0; i--) {
-				if(i >= entityModifiers.size()) {
-					continue;
-				}
-				IEntityModifier entityModifier = entityModifiers.get(i);
-				entityModifier.onUpdate(pSecondsElapsed, this);
-				if(entityModifier.isFinished() && entityModifier.isAutoUnregisterWhenFinished()) {
-					entityModifiers.remove(entityModifier);
+				if(i < entityModifiers.size()) {
+					IEntityModifier entityModifier = entityModifiers.get(i);
+					entityModifier.onUpdate(pSecondsElapsed, this);
+					if(entityModifier.isFinished()) {
+						entityModifiers.remove(entityModifier);
+					}
 				}
 			}
 		}
@@ -294,15 +252,10 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void reset() {
-		this.clearEntityModifiers();
-	}
-
-	@Override
 	public Matrix getLocalToParentTransformation() {
 		Matrix matrix = new Matrix();
-		if(mScaleX != 1 || mScaleY != 1) {
-			matrix.postScale(mScaleX, mScaleY, mScaleCenterX, mScaleCenterY);
+		if(mScale != 1) {
+			matrix.postScale(mScale, mScale, mScaleCenterX, mScaleCenterY);
 		}
 		if(mRotation != 0) {
 			matrix.postRotate(mRotation, mRotationCenterX, mRotationCenterY);
@@ -311,7 +264,7 @@ public class Entity implements IEntity {
 		return matrix;
 	}
 
-	public Matrix getLocalToSceneTransformation() {
+	private Matrix getLocalToSceneTransformation() {
 		Matrix matrix = this.getLocalToParentTransformation();
 		for(IEntity parent = mParent; parent != null; parent = parent.getParent()) {
 			matrix.postConcat(parent.getLocalToParentTransformation());
@@ -319,15 +272,13 @@ public class Entity implements IEntity {
 		return matrix;
 	}
 
-	@Override
 	public float[] convertLocalToSceneCoordinates(float pX, float pY) {
 		float[] point = new float[] { pX, pY };
 		this.getLocalToSceneTransformation().mapPoints(point);
 		return point;
 	}
 
-	/** Returns NaN coordinates when the entity is scaled to nothing. */
-	@Override
+	/** NaN coordinates when the entity is scaled to nothing. */
 	public float[] convertSceneToLocalCoordinates(float pX, float pY) {
 		Matrix inverse = new Matrix();
 		if(!this.getLocalToSceneTransformation().invert(inverse)) {
@@ -345,7 +296,7 @@ public class Entity implements IEntity {
 		}
 		int saveCount = pCanvas.save();
 		pCanvas.concat(this.getLocalToParentTransformation());
-		this.draw(pCanvas);
+		this.drawSelf(pCanvas);
 		ArrayList<IEntity> children = mChildren;
 		if(children != null) {
 			for(int i = 0; i < children.size(); i++) {
@@ -355,7 +306,7 @@ public class Entity implements IEntity {
 		pCanvas.restoreToCount(saveCount);
 	}
 
-	/** Draws this entity alone, in its local coordinates. */
-	protected void draw(Canvas pCanvas) {
+	/** Draws this entity alone, in its own coordinates. */
+	protected void drawSelf(Canvas pCanvas) {
 	}
 }

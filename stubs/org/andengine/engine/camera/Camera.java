@@ -3,48 +3,28 @@ package org.andengine.engine.camera;
 
 public class Camera {
 
-	private float mXMin, mYMin, mXMax, mYMax;
+	private final float mX, mY, mWidth, mHeight;
 
 	public Camera(float pX, float pY, float pWidth, float pHeight) {
-		this.set(pX, pY, pX + pWidth, pY + pHeight);
-	}
-
-	public void set(float pXMin, float pYMin, float pXMax, float pYMax) {
-		mXMin = pXMin;
-		mYMin = pYMin;
-		mXMax = pXMax;
-		mYMax = pYMax;
+		mX = pX;
+		mY = pY;
+		mWidth = pWidth;
+		mHeight = pHeight;
 	}
 
 	public float getXMin() {
-		return mXMin;
+		return mX;
 	}
 
 	public float getYMin() {
-		return mYMin;
-	}
-
-	public float getXMax() {
-		return mXMax;
-	}
-
-	public float getYMax() {
-		return mYMax;
+		return mY;
 	}
 
 	public float getWidth() {
-		return mXMax - mXMin;
+		return mWidth;
 	}
 
 	public float getHeight() {
-		return mYMax - mYMin;
-	}
-
-	public float getCenterX() {
-		return (mXMin + mXMax) * 0.5f;
-	}
-
-	public float getCenterY() {
-		return (mYMin + mYMax) * 0.5f;
+		return mHeight;
 	}
 }

@@ -3,5 +3,4 @@ package org.andengine.engine.handler;
 
 public interface IUpdateHandler {
 	public void onUpdate(float pSecondsElapsed);
-	public void reset();
 }

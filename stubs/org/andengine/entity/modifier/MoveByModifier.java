@@ -3,27 +3,19 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class MoveByModifier extends EntityModifier {
+public class MoveByModifier extends TimedEntityModifier {
 
 	private final float mX, mY;
 
 	public MoveByModifier(float pDuration, float pX, float pY) {
-		this(pDuration, pX, pY, null);
-	}
-
-	public MoveByModifier(float pDuration, float pX, float pY, IEntityModifierListener pEntityModifierListener) {
-		super(pDuration, pEntityModifierListener);
+		super(pDuration, null);
 		mX = pX;
 		mY = pY;
 	}
 
 	@Override
-	protected void onManagedInitialize(IEntity pEntity) {
-	}
-
-	@Override
-	protected void onManagedUpdate(float pSecondsElapsed, IEntity pEntity) {
-		float share = mDuration <= 0 ? 1 : pSecondsElapsed / mDuration;
+	protected void onStep(float pSecondsUsed, IEntity pEntity) {
+		float share = this.shareOf(pSecondsUsed);
 		pEntity.setPosition(pEntity.getX() + mX * share, pEntity.getY() + mY * share);
 	}
 }

@@ -3,31 +3,14 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class MoveYModifier extends EntityModifier {
-
-	private final float mFrom, mTo;
+public class MoveYModifier extends FromToEntityModifier {
 
 	public MoveYModifier(float pDuration, float pFrom, float pTo) {
-		this(pDuration, pFrom, pTo, null);
-	}
-
-	public MoveYModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pEntityModifierListener) {
-		super(pDuration, pEntityModifierListener);
-		mFrom = pFrom;
-		mTo = pTo;
+		super(pDuration, pFrom, pTo, null);
 	}
 
 	@Override
-	protected void onManagedInitialize(IEntity pEntity) {
-		this.setValue(pEntity, mFrom);
-	}
-
-	@Override
-	protected void onManagedUpdate(float pSecondsElapsed, IEntity pEntity) {
-		this.setValue(pEntity, mFrom + (mTo - mFrom) * this.getPercentageDone());
-	}
-
-	private void setValue(IEntity pEntity, float pValue) {
+	protected void apply(IEntity pEntity, float pValue) {
 		pEntity.setY(pValue);
 	}
 }

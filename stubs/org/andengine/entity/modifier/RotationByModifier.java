@@ -3,26 +3,17 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class RotationByModifier extends EntityModifier {
+public class RotationByModifier extends TimedEntityModifier {
 
 	private final float mRotation;
 
 	public RotationByModifier(float pDuration, float pRotation) {
-		this(pDuration, pRotation, null);
-	}
-
-	public RotationByModifier(float pDuration, float pRotation, IEntityModifierListener pEntityModifierListener) {
-		super(pDuration, pEntityModifierListener);
+		super(pDuration, null);
 		mRotation = pRotation;
 	}
 
 	@Override
-	protected void onManagedInitialize(IEntity pEntity) {
-	}
-
-	@Override
-	protected void onManagedUpdate(float pSecondsElapsed, IEntity pEntity) {
-		float share = mDuration <= 0 ? 1 : pSecondsElapsed / mDuration;
-		pEntity.setRotation(pEntity.getRotation() + mRotation * share);
+	protected void onStep(float pSecondsUsed, IEntity pEntity) {
+		pEntity.setRotation(pEntity.getRotation() + mRotation * this.shareOf(pSecondsUsed));
 	}
 }

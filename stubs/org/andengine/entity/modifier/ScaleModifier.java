@@ -3,38 +3,18 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class ScaleModifier extends EntityModifier {
-
-	private final float mFromX, mToX, mFromY, mToY;
+public class ScaleModifier extends FromToEntityModifier {
 
 	public ScaleModifier(float pDuration, float pFrom, float pTo) {
-		this(pDuration, pFrom, pTo, pFrom, pTo, null);
+		this(pDuration, pFrom, pTo, null);
 	}
 
 	public ScaleModifier(float pDuration, float pFrom, float pTo, IEntityModifierListener pEntityModifierListener) {
-		this(pDuration, pFrom, pTo, pFrom, pTo, pEntityModifierListener);
-	}
-
-	public ScaleModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY) {
-		this(pDuration, pFromX, pToX, pFromY, pToY, null);
-	}
-
-	public ScaleModifier(float pDuration, float pFromX, float pToX, float pFromY, float pToY, IEntityModifierListener pEntityModifierListener) {
-		super(pDuration, pEntityModifierListener);
-		mFromX = pFromX;
-		mToX = pToX;
-		mFromY = pFromY;
-		mToY = pToY;
+		super(pDuration, pFrom, pTo, pEntityModifierListener);
 	}
 
 	@Override
-	protected void onManagedInitialize(IEntity pEntity) {
-		pEntity.setScale(mFromX, mFromY);
-	}
-
-	@Override
-	protected void onManagedUpdate(float pSecondsElapsed, IEntity pEntity) {
-		float percentageDone = this.getPercentageDone();
-		pEntity.setScale(mFromX + (mToX - mFromX) * percentageDone, mFromY + (mToY - mFromY) * percentageDone);
+	protected void apply(IEntity pEntity, float pValue) {
+		pEntity.setScale(pValue);
 	}
 }

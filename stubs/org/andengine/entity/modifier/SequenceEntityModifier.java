@@ -2,76 +2,46 @@
 package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
-import org.andengine.util.modifier.BaseModifier;
 
-public class SequenceEntityModifier extends BaseModifier<IEntity> implements IEntityModifier {
+public class SequenceEntityModifier implements IEntityModifier {
 
 	private final IEntityModifier[] mEntityModifiers;
-	private int mCurrentIndex;
-	private boolean mStarted;
-	private float mSecondsElapsed;
+	private int mCurrent;
 
+	/** IllegalArgumentException when no modifier is given. */
 	public SequenceEntityModifier(IEntityModifier... pEntityModifiers) {
-		this(null, pEntityModifiers);
-	}
-
-	public SequenceEntityModifier(IEntityModifierListener pEntityModifierListener, IEntityModifier... pEntityModifiers) {
-		super(pEntityModifierListener);
 		if(pEntityModifiers.length == 0) {
-			throw new IllegalArgumentException("pEntityModifiers must not be empty!");
+			throw new IllegalArgumentException("A sequence needs at least one modifier");
 		}
 		mEntityModifiers = pEntityModifiers;
 	}
 
 	@Override
-	public float getSecondsElapsed() {
-		return mSecondsElapsed;
+	public boolean isFinished() {
+		return mCurrent >= mEntityModifiers.length;
 	}
 
-	@Override
-	public float getDuration() {
-		float duration = 0;
-		for(IEntityModifier entityModifier : mEntityModifiers) {
-			duration += entityModifier.getDuration();
-		}
-		return duration;
-	}
-
+	/** Time left over when one modifier finishes goes on to the next. */
 	@Override
 	public float onUpdate(float pSecondsElapsed, IEntity pEntity) {
-		if(mFinished) {
-			return 0;
-		}
-		if(!mStarted) {
-			mStarted = true;
-			this.onModifierStarted(pEntity);
-		}
 		float remaining = pSecondsElapsed;
-		while(!mFinished) {
-			IEntityModifier current = mEntityModifiers[mCurrentIndex];
+		while(!this.isFinished()) {
+			IEntityModifier current = mEntityModifiers[mCurrent];
 			remaining -= current.onUpdate(remaining, pEntity);
 			if(!current.isFinished()) {
 				break;
 			}
-			mCurrentIndex++;
-			if(mCurrentIndex >= mEntityModifiers.length) {
-				mFinished = true;
-				this.onModifierFinished(pEntity);
-			} else if(remaining <= 0) {
+			mCurrent++;
+			if(remaining <= 0) {
 				break;
 			}
 		}
-		float used = pSecondsElapsed - remaining;
-		mSecondsElapsed += used;
-		return used;
+		return pSecondsElapsed - remaining;
 	}
 
 	@Override
 	public void reset() {
-		mCurrentIndex = 0;
-		mStarted = false;
-		mFinished = false;
-		mSecondsElapsed = 0;
+		mCurrent = 0;
 		for(IEntityModifier entityModifier : mEntityModifiers) {
 			entityModifier.reset();
 		}

@@ -12,16 +12,12 @@ public class Rectangle extends RectangularShape {
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public Rectangle(float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+		super(pX, pY, pWidth, pHeight);
 	}
 
 	@Override
-	protected void draw(Canvas pCanvas) {
-		int color = mColor.getARGBPackedInt();
-		if(android.graphics.Color.alpha(color) == 0) {
-			return;
-		}
-		mPaint.setColor(color);
+	protected void drawSelf(Canvas pCanvas) {
+		mPaint.setColor(this.getColorInt());
 		pCanvas.drawRect(0, 0, mWidth, mHeight, mPaint);
 	}
 }

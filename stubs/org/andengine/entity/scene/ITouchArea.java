@@ -6,6 +6,5 @@ import org.andengine.input.touch.TouchEvent;
 public interface ITouchArea {
 	public boolean contains(float pX, float pY);
 	public float[] convertSceneToLocalCoordinates(float pX, float pY);
-	public float[] convertLocalToSceneCoordinates(float pX, float pY);
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY);
 }

@@ -8,49 +8,27 @@ import java.util.ArrayList;
 
 import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
 
 /**
- * Touches: with binding on, the touch area (or scene listener) that took the ACTION_DOWN keeps the
- * rest of that pointer's gesture. A child scene gets a touch before this scene's areas; a modal
- * one keeps it from them. Areas are asked in the order they were registered (unless
- * setOnAreaTouchTraversalFrontToBack); the first visible one that contains the point and returns
- * true takes it; then the scene touch listener.
- * A child scene draws over this scene (alone when modalDraw) and updates after it (alone when
- * modalUpdate).
+ * Touches: with binding on, the touch area (or the scene listener) that took a pointer's ACTION_DOWN
+ * (for areas also an ACTION_MOVE, with move binding) gets the rest of that pointer's events first.
+ * A child scene is asked before this scene's areas; a modal one keeps the touch from them. Areas
+ * are asked in the order they were registered: the first visible one that contains the point and
+ * returns true takes it; else the scene listener is asked.
+ * A scene clears to black, then draws its entities. A child scene draws over this scene (alone
+ * when modal) and is updated after it (alone when modal).
  */
 public class Scene extends Entity {
 
-	protected final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
-	private final SparseArray<ITouchArea> mTouchAreaBindings = new SparseArray<ITouchArea>();
-	private final SparseArray<IOnSceneTouchListener> mOnSceneTouchListenerBindings = new SparseArray<IOnSceneTouchListener>();
+	private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
+	private final SparseArray<ITouchArea> mAreaOfPointer = new SparseArray<ITouchArea>();
+	private final SparseArray<IOnSceneTouchListener> mListenerOfPointer = new SparseArray<IOnSceneTouchListener>();
 	private IOnSceneTouchListener mOnSceneTouchListener;
-	private boolean mTouchAreaBindingOnActionDownEnabled;
-	private boolean mTouchAreaBindingOnActionMoveEnabled;
-	private boolean mOnSceneTouchListenerBindingOnActionDownEnabled;
-	private boolean mOnAreaTouchTraversalBackToFront = true;
+	private boolean mBindAreaOnDown, mBindAreaOnMove, mBindListenerOnDown;
 
-	protected Scene mParentScene;
-	protected Scene mChildScene;
-	private boolean mChildSceneModalDraw;
-	private boolean mChildSceneModalUpdate;
-	private boolean mChildSceneModalTouch;
-
-	private Background mBackground = new Background(0, 0, 0);
-	private boolean mBackgroundEnabled = true;
-
-	public Background getBackground() {
-		return mBackground;
-	}
-
-	public void setBackground(Background pBackground) {
-		mBackground = pBackground;
-	}
-
-	public void setBackgroundEnabled(boolean pEnabled) {
-		mBackgroundEnabled = pEnabled;
-	}
+	private Scene mChildScene;
+	private boolean mModalDraw, mModalUpdate, mModalTouch;
 
 	public void registerTouchArea(ITouchArea pTouchArea) {
 		mTouchAreas.add(pTouchArea);
@@ -60,51 +38,29 @@ public class Scene extends Entity {
 		return mTouchAreas.remove(pTouchArea);
 	}
 
-	public ArrayList<ITouchArea> getTouchAreas() {
-		return mTouchAreas;
-	}
-
 	public void setOnSceneTouchListener(IOnSceneTouchListener pOnSceneTouchListener) {
 		mOnSceneTouchListener = pOnSceneTouchListener;
 	}
 
 	public void setTouchAreaBindingOnActionDownEnabled(boolean pEnabled) {
-		if(mTouchAreaBindingOnActionDownEnabled && !pEnabled) {
-			mTouchAreaBindings.clear();
+		if(mBindAreaOnDown && !pEnabled) {
+			mAreaOfPointer.clear();
 		}
-		mTouchAreaBindingOnActionDownEnabled = pEnabled;
+		mBindAreaOnDown = pEnabled;
 	}
 
 	public void setTouchAreaBindingOnActionMoveEnabled(boolean pEnabled) {
-		if(mTouchAreaBindingOnActionMoveEnabled && !pEnabled) {
-			mTouchAreaBindings.clear();
+		if(mBindAreaOnMove && !pEnabled) {
+			mAreaOfPointer.clear();
 		}
-		mTouchAreaBindingOnActionMoveEnabled = pEnabled;
+		mBindAreaOnMove = pEnabled;
 	}
 
 	public void setOnSceneTouchListenerBindingOnActionDownEnabled(boolean pEnabled) {
-		if(mOnSceneTouchListenerBindingOnActionDownEnabled && !pEnabled) {
-			mOnSceneTouchListenerBindings.clear();
+		if(mBindListenerOnDown && !pEnabled) {
+			mListenerOfPointer.clear();
 		}
-		mOnSceneTouchListenerBindingOnActionDownEnabled = pEnabled;
-	}
-
-	/** The default: touch areas are asked in the order they were registered. */
-	public void setOnAreaTouchTraversalBackToFront() {
-		mOnAreaTouchTraversalBackToFront = true;
-	}
-
-	/** Touch areas are asked last registered first. */
-	public void setOnAreaTouchTraversalFrontToBack() {
-		mOnAreaTouchTraversalBackToFront = false;
-	}
-
-	public Scene getParentScene() {
-		return mParentScene;
-	}
-
-	public void setParentScene(Scene pParentScene) {
-		mParentScene = pParentScene;
+		mBindListenerOnDown = pEnabled;
 	}
 
 	public Scene getChildScene() {
@@ -115,28 +71,22 @@ public class Scene extends Entity {
 		return mChildScene != null;
 	}
 
-	public void setChildScene(Scene pChildScene) {
-		this.setChildScene(pChildScene, false, false, false);
-	}
-
 	public void setChildScene(Scene pChildScene, boolean pModalDraw, boolean pModalUpdate, boolean pModalTouch) {
-		pChildScene.setParentScene(this);
 		mChildScene = pChildScene;
-		mChildSceneModalDraw = pModalDraw;
-		mChildSceneModalUpdate = pModalUpdate;
-		mChildSceneModalTouch = pModalTouch;
+		mModalDraw = pModalDraw;
+		mModalUpdate = pModalUpdate;
+		mModalTouch = pModalTouch;
 	}
 
 	public void clearChildScene() {
 		mChildScene = null;
 	}
 
-	/** Clears this scene's child scene and, when it is a child scene itself, leaves its parent. */
 	@Override
-	protected void onManagedUpdate(float pSecondsElapsed) {
+	public void onUpdate(float pSecondsElapsed) {
 		Scene childScene = mChildScene;
-		if(childScene == null || !mChildSceneModalUpdate) {
-			super.onManagedUpdate(pSecondsElapsed);
+		if(childScene == null || !mModalUpdate) {
+			super.onUpdate(pSecondsElapsed);
 		}
 		if(childScene != null) {
 			childScene.onUpdate(pSecondsElapsed);
@@ -146,10 +96,8 @@ public class Scene extends Entity {
 	@Override
 	public void onDraw(Canvas pCanvas) {
 		Scene childScene = mChildScene;
-		if(childScene == null || !mChildSceneModalDraw) {
-			if(mBackgroundEnabled && mBackground != null) {
-				pCanvas.drawColor(mBackground.getColor().getARGBPackedInt());
-			}
+		if(childScene == null || !mModalDraw) {
+			pCanvas.drawColor(android.graphics.Color.BLACK);
 			super.onDraw(pCanvas);
 		}
 		if(childScene != null) {
@@ -159,73 +107,65 @@ public class Scene extends Entity {
 
 	public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
 		int pointerID = pSceneTouchEvent.getPointerID();
-		boolean isActionDown = pSceneTouchEvent.isActionDown();
-		boolean isActionMove = pSceneTouchEvent.isActionMove();
-		boolean isActionUpOrCancel = pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel();
-		float sceneX = pSceneTouchEvent.getX();
-		float sceneY = pSceneTouchEvent.getY();
+		boolean down = pSceneTouchEvent.isActionDown();
+		boolean move = pSceneTouchEvent.isActionMove();
+		boolean last = pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel();
+		float x = pSceneTouchEvent.getX();
+		float y = pSceneTouchEvent.getY();
 
-		if(!isActionDown) {
-			if(mOnSceneTouchListenerBindingOnActionDownEnabled) {
-				IOnSceneTouchListener boundListener = mOnSceneTouchListenerBindings.get(pointerID);
-				if(boundListener != null) {
-					if(isActionUpOrCancel) {
-						mOnSceneTouchListenerBindings.remove(pointerID);
-					}
-					if(boundListener.onSceneTouchEvent(this, pSceneTouchEvent)) {
-						return true;
-					}
+		if(!down) {
+			IOnSceneTouchListener boundListener = mBindListenerOnDown ? mListenerOfPointer.get(pointerID) : null;
+			if(boundListener != null) {
+				if(last) {
+					mListenerOfPointer.remove(pointerID);
+				}
+				if(boundListener.onSceneTouchEvent(this, pSceneTouchEvent)) {
+					return true;
 				}
 			}
-			if(mTouchAreaBindingOnActionDownEnabled || mTouchAreaBindingOnActionMoveEnabled) {
-				ITouchArea boundTouchArea = mTouchAreaBindings.get(pointerID);
-				if(boundTouchArea != null) {
-					if(isActionUpOrCancel) {
-						mTouchAreaBindings.remove(pointerID);
-					}
-					if(this.onAreaTouchEvent(pSceneTouchEvent, sceneX, sceneY, boundTouchArea)) {
-						return true;
-					}
+			ITouchArea boundArea = mBindAreaOnDown || mBindAreaOnMove ? mAreaOfPointer.get(pointerID) : null;
+			if(boundArea != null) {
+				if(last) {
+					mAreaOfPointer.remove(pointerID);
+				}
+				if(Scene.touch(boundArea, pSceneTouchEvent, x, y)) {
+					return true;
 				}
 			}
 		}
 
-		Scene childScene = mChildScene;
-		if(childScene != null) {
-			if(childScene.onSceneTouchEvent(pSceneTouchEvent)) {
+		if(mChildScene != null) {
+			if(mChildScene.onSceneTouchEvent(pSceneTouchEvent)) {
 				return true;
-			} else if(mChildSceneModalTouch) {
+			} else if(mModalTouch) {
 				return false;
 			}
 		}
 
-		ITouchArea[] touchAreas = mTouchAreas.toArray(new ITouchArea[mTouchAreas.size()]);
-		for(int j = 0; j < touchAreas.length; j++) {
-			ITouchArea touchArea = touchAreas[mOnAreaTouchTraversalBackToFront ? j : touchAreas.length - 1 - j];
-			if(touchArea instanceof IEntity && !((IEntity) touchArea).isVisible()) {
+		for(ITouchArea area : mTouchAreas.toArray(new ITouchArea[mTouchAreas.size()])) {
+			if(area instanceof IEntity && !((IEntity) area).isVisible()) {
 				continue;
 			}
-			if(touchArea.contains(sceneX, sceneY) && this.onAreaTouchEvent(pSceneTouchEvent, sceneX, sceneY, touchArea)) {
-				if((mTouchAreaBindingOnActionDownEnabled && isActionDown) || (mTouchAreaBindingOnActionMoveEnabled && isActionMove)) {
-					mTouchAreaBindings.put(pointerID, touchArea);
+			if(area.contains(x, y) && Scene.touch(area, pSceneTouchEvent, x, y)) {
+				if((mBindAreaOnDown && down) || (mBindAreaOnMove && move)) {
+					mAreaOfPointer.put(pointerID, area);
 				}
 				return true;
 			}
 		}
 
-		if(mOnSceneTouchListener != null) {
-			if(mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent)) {
-				if(mOnSceneTouchListenerBindingOnActionDownEnabled && isActionDown) {
-					mOnSceneTouchListenerBindings.put(pointerID, mOnSceneTouchListener);
-				}
-				return true;
+		if(mOnSceneTouchListener != null && mOnSceneTouchListener.onSceneTouchEvent(this, pSceneTouchEvent)) {
+			if(mBindListenerOnDown && down) {
+				mListenerOfPointer.put(pointerID, mOnSceneTouchListener);
 			}
+			return true;
 		}
 		return false;
 	}
 
-	private boolean onAreaTouchEvent(TouchEvent pSceneTouchEvent, float pSceneX, float pSceneY, ITouchArea pTouchArea) {
-		float[] local = pTouchArea.convertSceneToLocalCoordinates(pSceneX, pSceneY);
-		return pTouchArea.onAreaTouched(pSceneTouchEvent, local[0], local[1]);
+	/** Hands the touch to pArea in its own coordinates. */
+	private static boolean touch(ITouchArea pArea, TouchEvent pSceneTouchEvent, float pSceneX, float pSceneY) {
+		float[] local = pArea.convertSceneToLocalCoordinates(pSceneX, pSceneY);
+		return pArea.onAreaTouched(pSceneTouchEvent, local[0], local[1]);
 	}
 }

@@ -4,24 +4,21 @@ package org.andengine.entity.shape;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.ITouchArea;
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Rotation and scale centres start at the middle of the size given to the constructor; changing
- * the size later does not move them.
+ * It turns and scales about the middle of the size given to the constructor; a later change of
+ * size leaves those centres where they were.
  */
 public abstract class RectangularShape extends Entity implements ITouchArea {
 
 	protected float mWidth, mHeight;
-	protected final VertexBufferObjectManager mVertexBufferObjectManager;
 
-	public RectangularShape(float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pVertexBufferObjectManager) {
+	public RectangularShape(float pX, float pY, float pWidth, float pHeight) {
 		super(pX, pY);
 		mWidth = pWidth;
 		mHeight = pHeight;
-		mVertexBufferObjectManager = pVertexBufferObjectManager;
-		this.resetRotationCenter();
-		this.resetScaleCenter();
+		mRotationCenterX = mScaleCenterX = pWidth * 0.5f;
+		mRotationCenterY = mScaleCenterY = pHeight * 0.5f;
 	}
 
 	public float getWidth() {
@@ -40,37 +37,13 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 		mHeight = pHeight;
 	}
 
-	public void setSize(float pWidth, float pHeight) {
-		mWidth = pWidth;
-		mHeight = pHeight;
-	}
-
-	public float getWidthScaled() {
-		return mWidth * mScaleX;
-	}
-
-	public float getHeightScaled() {
-		return mHeight * mScaleY;
-	}
-
-	public void resetRotationCenter() {
-		this.setRotationCenter(mWidth * 0.5f, mHeight * 0.5f);
-	}
-
-	public void resetScaleCenter() {
-		this.setScaleCenter(mWidth * 0.5f, mHeight * 0.5f);
-	}
-
-	public VertexBufferObjectManager getVertexBufferObjectManager() {
-		return mVertexBufferObjectManager;
-	}
-
 	@Override
 	public boolean contains(float pX, float pY) {
 		float[] local = this.convertSceneToLocalCoordinates(pX, pY);
 		return local[0] >= 0 && local[0] <= mWidth && local[1] >= 0 && local[1] <= mHeight;
 	}
 
+	/** Takes no touch unless overridden. */
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		return false;

@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine (org.andengine): draws a texture region scaled to its size. */
+/* Stand-in for AndEngine (org.andengine): draws a texture region stretched over its size. */
 package org.andengine.entity.sprite;
 
 import android.graphics.Bitmap;
@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 import org.andengine.entity.shape.RectangularShape;
-import org.andengine.opengl.texture.ITexture;
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.util.color.Color;
@@ -16,35 +15,23 @@ import org.andengine.util.color.Color;
 /** Its size starts as the region's; it draws nothing while the region's texture is not loaded. */
 public class Sprite extends RectangularShape {
 
-	protected final ITextureRegion mTextureRegion;
+	private final ITextureRegion mTextureRegion;
 	private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
 
 	public Sprite(float pX, float pY, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
-		this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);
-	}
-
-	public Sprite(float pX, float pY, float pWidth, float pHeight, ITextureRegion pTextureRegion, VertexBufferObjectManager pVertexBufferObjectManager) {
-		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+		super(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight());
 		mTextureRegion = pTextureRegion;
 	}
 
-	public ITextureRegion getTextureRegion() {
-		return mTextureRegion;
-	}
-
 	/** The region drawn now; an AnimatedSprite draws its current tile. */
-	protected ITextureRegion getDrawnTextureRegion() {
+	protected ITextureRegion getShownRegion() {
 		return mTextureRegion;
 	}
 
 	@Override
-	protected void draw(Canvas pCanvas) {
-		ITextureRegion region = this.getDrawnTextureRegion();
-		ITexture texture = region == null ? null : region.getTexture();
-		if(texture == null || !texture.isLoadedToHardware()) {
-			return;
-		}
-		Bitmap bitmap = texture.getBitmap();
+	protected void drawSelf(Canvas pCanvas) {
+		ITextureRegion region = this.getShownRegion();
+		Bitmap bitmap = region == null ? null : region.getTexture().getBitmap();
 		if(bitmap == null) {
 			return;
 		}

@@ -10,19 +10,13 @@ public class TouchEvent {
 	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 
-	private float mX, mY;
-	private int mAction;
-	private int mPointerID;
-	private MotionEvent mMotionEvent;
+	private final float mX, mY;
+	private final int mAction;
+	private final int mPointerID;
+	private final MotionEvent mMotionEvent;
 
-	/** pMotionEvent is the view's event it came from, or null. */
-	public static TouchEvent obtain(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
-		TouchEvent touchEvent = new TouchEvent();
-		touchEvent.set(pX, pY, pAction, pPointerID, pMotionEvent);
-		return touchEvent;
-	}
-
-	public void set(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
+	/** pMotionEvent is the view's event it came from. */
+	public TouchEvent(float pX, float pY, int pAction, int pPointerID, MotionEvent pMotionEvent) {
 		mX = pX;
 		mY = pY;
 		mAction = pAction;

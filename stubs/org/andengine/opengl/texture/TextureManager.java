@@ -1,21 +1,5 @@
-/* Stand-in for AndEngine (org.andengine): keeps the textures that are loaded. */
+/* Stand-in for AndEngine (org.andengine): the engine's texture manager; textures drawn with a Canvas need no managing. */
 package org.andengine.opengl.texture;
 
-import java.util.ArrayList;
-
 public class TextureManager {
-
-	private final ArrayList<ITexture> mTexturesLoaded = new ArrayList<ITexture>();
-
-	public boolean loadTexture(ITexture pTexture) {
-		if(mTexturesLoaded.contains(pTexture)) {
-			return false;
-		}
-		mTexturesLoaded.add(pTexture);
-		return true;
-	}
-
-	public boolean unloadTexture(ITexture pTexture) {
-		return mTexturesLoaded.remove(pTexture);
-	}
 }

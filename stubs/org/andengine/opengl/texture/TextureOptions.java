@@ -1,19 +1,10 @@
-/* Stand-in for AndEngine (org.andengine): texture filtering options; the Canvas drawing filters bitmaps unless NEAREST. */
+/* Stand-in for AndEngine (org.andengine): how a texture is filtered; sprites are always drawn with bitmap filtering, as BILINEAR asks. */
 package org.andengine.opengl.texture;
 
 public class TextureOptions {
 
-	public static final TextureOptions NEAREST = new TextureOptions(false);
-	public static final TextureOptions BILINEAR = new TextureOptions(true);
-	public static final TextureOptions DEFAULT = NEAREST;
+	public static final TextureOptions BILINEAR = new TextureOptions();
 
-	private final boolean mFilter;
-
-	public TextureOptions(boolean pFilter) {
-		mFilter = pFilter;
-	}
-
-	public boolean isFilter() {
-		return mFilter;
+	private TextureOptions() {
 	}
 }

@@ -1,7 +1,5 @@
-/* Stand-in for AndEngine (org.andengine): told when the render view gets its size. */
+/* Stand-in for AndEngine (org.andengine): the activity a RenderSurfaceView is set up with; drawing with a Canvas calls nothing on it. */
 package org.andengine.opengl.view;
 
 public interface IRendererListener {
-	public default void onSurfaceChanged(int pWidth, int pHeight) {
-	}
 }

@@ -10,14 +10,12 @@ import org.andengine.engine.Engine;
 import org.andengine.engine.handler.IUpdateHandler;
 
 /**
- * onDraw draws the engine's current scene, its camera scaled to the view; onTouchEvent maps view
- * pixels to camera coordinates and hands the touch to the scene. The engine invalidates the view on
- * every tick.
+ * Sized by the engine's resolution policy. It draws the engine's scene with the camera stretched
+ * over the view, hands touches to the engine, and is redrawn on every engine tick.
  */
 public class RenderSurfaceView extends View {
 
 	private Engine mEngine;
-	private IRendererListener mRendererListener;
 
 	public RenderSurfaceView(Context pContext) {
 		super(pContext);
@@ -26,41 +24,21 @@ public class RenderSurfaceView extends View {
 
 	public void setRenderer(Engine pEngine, IRendererListener pRendererListener) {
 		mEngine = pEngine;
-		mRendererListener = pRendererListener;
 		pEngine.registerUpdateHandler(new IUpdateHandler() {
 			@Override
 			public void onUpdate(float pSecondsElapsed) {
 				RenderSurfaceView.this.invalidate();
 			}
-
-			@Override
-			public void reset() {
-			}
 		});
-	}
-
-	public Engine getEngine() {
-		return mEngine;
 	}
 
 	@Override
 	protected void onMeasure(int pWidthMeasureSpec, int pHeightMeasureSpec) {
-		if(mEngine == null || this.isInEditMode()) {
+		if(mEngine == null) {
 			super.onMeasure(pWidthMeasureSpec, pHeightMeasureSpec);
 		} else {
-			mEngine.getEngineOptions().getResolutionPolicy().onMeasure(this, pWidthMeasureSpec, pHeightMeasureSpec);
-		}
-	}
-
-	public void setMeasuredDimensionProxy(int pMeasuredWidth, int pMeasuredHeight) {
-		this.setMeasuredDimension(pMeasuredWidth, pMeasuredHeight);
-	}
-
-	@Override
-	protected void onSizeChanged(int pWidth, int pHeight, int pOldWidth, int pOldHeight) {
-		super.onSizeChanged(pWidth, pHeight, pOldWidth, pOldHeight);
-		if(mRendererListener != null) {
-			mRendererListener.onSurfaceChanged(pWidth, pHeight);
+			int[] size = mEngine.getEngineOptions().getResolutionPolicy().measure(pWidthMeasureSpec, pHeightMeasureSpec);
+			this.setMeasuredDimension(size[0], size[1]);
 		}
 	}
 
@@ -73,9 +51,6 @@ public class RenderSurfaceView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent pMotionEvent) {
-		if(mEngine == null) {
-			return false;
-		}
-		return mEngine.onTouch(pMotionEvent, this.getWidth(), this.getHeight());
+		return mEngine != null && mEngine.onTouch(pMotionEvent, this.getWidth(), this.getHeight());
 	}
 }

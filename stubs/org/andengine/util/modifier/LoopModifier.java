@@ -1,25 +1,13 @@
-/* Stand-in for AndEngine (org.andengine): runs a modifier again and again, a count of times or for ever. */
+/* Stand-in for AndEngine (org.andengine): runs a modifier a given number of times. */
 package org.andengine.util.modifier;
 
-public class LoopModifier<T> extends BaseModifier<T> {
-
-	public static final int LOOP_CONTINUOUS = -1;
+public class LoopModifier<T> extends NotifyingModifier<T> {
 
 	private final IModifier<T> mModifier;
 	private final int mLoopCount;
 	private final ILoopModifierListener<T> mLoopModifierListener;
 	private int mLoop;
-	private boolean mStarted;
-	private boolean mLoopStarted;
-	private float mSecondsElapsed;
-
-	public LoopModifier(IModifier<T> pModifier) {
-		this(pModifier, LOOP_CONTINUOUS);
-	}
-
-	public LoopModifier(IModifier<T> pModifier, int pLoopCount) {
-		this(pModifier, pLoopCount, null, null);
-	}
+	private boolean mInLoop;
 
 	public LoopModifier(IModifier<T> pModifier, int pLoopCount, ILoopModifierListener<T> pLoopModifierListener, IModifierListener<T> pModifierListener) {
 		super(pModifierListener);
@@ -28,36 +16,15 @@ public class LoopModifier<T> extends BaseModifier<T> {
 		mLoopModifierListener = pLoopModifierListener;
 	}
 
-	public int getLoop() {
-		return mLoop;
-	}
-
-	public int getLoopCount() {
-		return mLoopCount;
-	}
-
-	@Override
-	public float getSecondsElapsed() {
-		return mSecondsElapsed;
-	}
-
-	@Override
-	public float getDuration() {
-		return mLoopCount == LOOP_CONTINUOUS ? -1 : mModifier.getDuration() * mLoopCount;
-	}
-
+	/** Time left over when a pass ends goes on into the next pass. */
 	@Override
 	public float onUpdate(float pSecondsElapsed, T pItem) {
-		if(mFinished) {
-			return 0;
-		}
 		float remaining = pSecondsElapsed;
 		while(remaining > 0 && !mFinished) {
-			if(!mLoopStarted) {
-				mLoopStarted = true;
-				if(!mStarted) {
-					mStarted = true;
-					this.onModifierStarted(pItem);
+			if(!mInLoop) {
+				mInLoop = true;
+				if(mLoop == 0) {
+					this.notifyStarted(pItem);
 				}
 				if(mLoopModifierListener != null) {
 					mLoopModifierListener.onLoopStarted(this, mLoop, mLoopCount);
@@ -72,10 +39,9 @@ public class LoopModifier<T> extends BaseModifier<T> {
 				mLoopModifierListener.onLoopFinished(this, mLoop, mLoopCount);
 			}
 			mLoop++;
-			mLoopStarted = false;
-			if(mLoopCount != LOOP_CONTINUOUS && mLoop >= mLoopCount) {
-				mFinished = true;
-				this.onModifierFinished(pItem);
+			mInLoop = false;
+			if(mLoop >= mLoopCount) {
+				this.finish(pItem);
 			} else {
 				mModifier.reset();
 				if(used <= 0) {
@@ -83,18 +49,14 @@ public class LoopModifier<T> extends BaseModifier<T> {
 				}
 			}
 		}
-		float used = pSecondsElapsed - remaining;
-		mSecondsElapsed += used;
-		return used;
+		return pSecondsElapsed - remaining;
 	}
 
 	@Override
 	public void reset() {
 		mLoop = 0;
-		mStarted = false;
-		mLoopStarted = false;
+		mInLoop = false;
 		mFinished = false;
-		mSecondsElapsed = 0;
 		mModifier.reset();
 	}
 

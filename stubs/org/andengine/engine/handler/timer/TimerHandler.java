@@ -1,73 +1,35 @@
-/* Stand-in for AndEngine (org.andengine): calls back once after its seconds, or every time they pass when auto-reset. */
+/* Stand-in for AndEngine (org.andengine): calls back once its seconds have passed, or each time they pass when auto-reset. */
 package org.andengine.engine.handler.timer;
 
 import org.andengine.engine.handler.IUpdateHandler;
 
 public class TimerHandler implements IUpdateHandler {
 
-	private float mTimerSeconds;
-	private float mTimerSecondsElapsed;
-	private boolean mTimerCallbackTriggered;
-	private boolean mAutoReset;
-	protected final ITimerCallback mTimerCallback;
-
-	public TimerHandler(float pTimerSeconds, ITimerCallback pTimerCallback) {
-		this(pTimerSeconds, false, pTimerCallback);
-	}
+	private final float mSeconds;
+	private final boolean mAutoReset;
+	private final ITimerCallback mCallback;
+	private float mSecondsCounted;
+	private boolean mDone;
 
 	public TimerHandler(float pTimerSeconds, boolean pAutoReset, ITimerCallback pTimerCallback) {
-		mTimerSeconds = pTimerSeconds;
+		mSeconds = pTimerSeconds;
 		mAutoReset = pAutoReset;
-		mTimerCallback = pTimerCallback;
-	}
-
-	public boolean isAutoReset() {
-		return mAutoReset;
-	}
-
-	public void setAutoReset(boolean pAutoReset) {
-		mAutoReset = pAutoReset;
-	}
-
-	public float getTimerSeconds() {
-		return mTimerSeconds;
-	}
-
-	public void setTimerSeconds(float pTimerSeconds) {
-		mTimerSeconds = pTimerSeconds;
-	}
-
-	public float getTimerSecondsElapsed() {
-		return mTimerSecondsElapsed;
-	}
-
-	public boolean isTimerCallbackTriggered() {
-		return mTimerCallbackTriggered;
+		mCallback = pTimerCallback;
 	}
 
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
-		if(mAutoReset) {
-			mTimerSecondsElapsed += pSecondsElapsed;
-			while(mTimerSecondsElapsed >= mTimerSeconds) {
-				mTimerSecondsElapsed -= mTimerSeconds;
-				mTimerCallback.onTimePassed(this);
-				if(mTimerSeconds <= 0) {
-					break;
-				}
-			}
-		} else if(!mTimerCallbackTriggered) {
-			mTimerSecondsElapsed += pSecondsElapsed;
-			if(mTimerSecondsElapsed >= mTimerSeconds) {
-				mTimerCallbackTriggered = true;
-				mTimerCallback.onTimePassed(this);
+		if(mDone) {
+			return;
+		}
+		mSecondsCounted += pSecondsElapsed;
+		while(!mDone && mSecondsCounted >= mSeconds) {
+			mSecondsCounted -= mSeconds;
+			mDone = !mAutoReset;
+			mCallback.onTimePassed(this);
+			if(mSeconds <= 0) {
+				break;
 			}
 		}
-	}
-
-	@Override
-	public void reset() {
-		mTimerCallbackTriggered = false;
-		mTimerSecondsElapsed = 0;
 	}
 }

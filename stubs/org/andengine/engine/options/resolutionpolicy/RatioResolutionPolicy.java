@@ -3,30 +3,21 @@ package org.andengine.engine.options.resolutionpolicy;
 
 import android.view.View.MeasureSpec;
 
-import org.andengine.opengl.view.RenderSurfaceView;
-
-public class RatioResolutionPolicy implements IResolutionPolicy {
+public class RatioResolutionPolicy {
 
 	private final float mRatio;
-
-	public RatioResolutionPolicy(float pRatio) {
-		mRatio = pRatio;
-	}
 
 	public RatioResolutionPolicy(float pWidthRatio, float pHeightRatio) {
 		mRatio = pWidthRatio / pHeightRatio;
 	}
 
-	@Override
-	public void onMeasure(RenderSurfaceView pRenderSurfaceView, int pWidthMeasureSpec, int pHeightMeasureSpec) {
-		int specWidth = MeasureSpec.getSize(pWidthMeasureSpec);
-		int specHeight = MeasureSpec.getSize(pHeightMeasureSpec);
-		int width = specWidth;
-		int height = Math.round(specWidth / mRatio);
-		if(height > specHeight) {
-			height = specHeight;
-			width = Math.round(specHeight * mRatio);
+	/** The width and height, in pixels, for the space the measure specs give. */
+	public int[] measure(int pWidthMeasureSpec, int pHeightMeasureSpec) {
+		int width = MeasureSpec.getSize(pWidthMeasureSpec);
+		int height = MeasureSpec.getSize(pHeightMeasureSpec);
+		if(Math.round(width / mRatio) <= height) {
+			return new int[] { width, Math.round(width / mRatio) };
 		}
-		pRenderSurfaceView.setMeasuredDimensionProxy(width, height);
+		return new int[] { Math.round(height * mRatio), height };
 	}
 }

@@ -1,49 +1,41 @@
-/* Stand-in for AndEngine (org.andengine): reports a click, a down and up of one pointer within the trigger time. */
+/* Stand-in for AndEngine (org.andengine): reports a click: one pointer down and up again within 200 ms. */
 package org.andengine.input.touch.detector;
-
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import org.andengine.input.touch.TouchEvent;
 
-public class ClickDetector extends BaseDetector {
+public class ClickDetector {
 
-	public static final long TRIGGER_CLICK_MAXIMUM_MILLISECONDS_DEFAULT = 200;
+	private static final long LONGEST_CLICK_MILLISECONDS = 200;
 
 	private final IClickDetectorListener mClickDetectorListener;
 	private int mPointerID = -1;
-	private long mDownTimeMilliseconds = Long.MIN_VALUE;
+	private long mDownTime;
 
 	public ClickDetector(IClickDetectorListener pClickDetectorListener) {
 		mClickDetectorListener = pClickDetectorListener;
 	}
 
-	@Override
-	protected boolean onManagedTouchEvent(TouchEvent pSceneTouchEvent) {
+	/** Returns whether the event belonged to a click being watched. */
+	public boolean onTouchEvent(TouchEvent pSceneTouchEvent) {
 		switch(pSceneTouchEvent.getAction()) {
 			case TouchEvent.ACTION_DOWN:
 				mPointerID = pSceneTouchEvent.getPointerID();
-				mDownTimeMilliseconds = ClickDetector.getTime(pSceneTouchEvent);
+				mDownTime = pSceneTouchEvent.getMotionEvent().getEventTime();
 				return true;
 			case TouchEvent.ACTION_UP:
 			case TouchEvent.ACTION_CANCEL:
-				if(mPointerID == pSceneTouchEvent.getPointerID()) {
-					long pressDuration = ClickDetector.getTime(pSceneTouchEvent) - mDownTimeMilliseconds;
-					mPointerID = -1;
-					if(pSceneTouchEvent.isActionUp() && pressDuration <= TRIGGER_CLICK_MAXIMUM_MILLISECONDS_DEFAULT) {
-						mClickDetectorListener.onClick(this, pSceneTouchEvent.getPointerID(), pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
-					}
-					return true;
+				if(mPointerID != pSceneTouchEvent.getPointerID()) {
+					return false;
 				}
-				return false;
+				mPointerID = -1;
+				long held = pSceneTouchEvent.getMotionEvent().getEventTime() - mDownTime;
+				if(pSceneTouchEvent.isActionUp() && held <= LONGEST_CLICK_MILLISECONDS) {
+					mClickDetectorListener.onClick(this, pSceneTouchEvent.getPointerID(), pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
+				}
+				return true;
 			default:
 				return false;
 		}
-	}
-
-	private static long getTime(TouchEvent pTouchEvent) {
-		MotionEvent motionEvent = pTouchEvent.getMotionEvent();
-		return motionEvent != null ? motionEvent.getEventTime() : SystemClock.uptimeMillis();
 	}
 
 	public static interface IClickDetectorListener {

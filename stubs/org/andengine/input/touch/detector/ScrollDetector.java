@@ -1,71 +1,62 @@
-/* Stand-in for AndEngine (org.andengine): reports scroll start, scroll and finish once a pointer moves past the trigger distance. */
+/* Stand-in for AndEngine (org.andengine): reports scroll start, scroll and finish once a pointer has moved more than 10 units. */
 package org.andengine.input.touch.detector;
 
 import org.andengine.input.touch.TouchEvent;
 
-public class ScrollDetector extends BaseDetector {
+/** Subclasses say in which coordinates a touch is measured. */
+public abstract class ScrollDetector {
 
-	public static final float TRIGGER_SCROLL_MINIMUM_DISTANCE_DEFAULT = 10;
+	private static final float LEAST_SCROLL_DISTANCE = 10;
 
 	private final IScrollDetectorListener mScrollDetectorListener;
-	private float mTriggerScrollMinimumDistance;
 	private int mPointerID = -1;
-	private boolean mTriggering;
+	private boolean mScrolling;
 	private float mLastX, mLastY;
 
 	public ScrollDetector(IScrollDetectorListener pScrollDetectorListener) {
-		this(TRIGGER_SCROLL_MINIMUM_DISTANCE_DEFAULT, pScrollDetectorListener);
-	}
-
-	public ScrollDetector(float pTriggerScrollMinimumDistance, IScrollDetectorListener pScrollDetectorListener) {
-		mTriggerScrollMinimumDistance = pTriggerScrollMinimumDistance;
 		mScrollDetectorListener = pScrollDetectorListener;
 	}
 
-	protected float getX(TouchEvent pTouchEvent) {
-		return pTouchEvent.getX();
-	}
+	protected abstract float getX(TouchEvent pTouchEvent);
 
-	protected float getY(TouchEvent pTouchEvent) {
-		return pTouchEvent.getY();
-	}
+	protected abstract float getY(TouchEvent pTouchEvent);
 
-	@Override
-	protected boolean onManagedTouchEvent(TouchEvent pSceneTouchEvent) {
-		float touchX = this.getX(pSceneTouchEvent);
-		float touchY = this.getY(pSceneTouchEvent);
+	/** Returns whether the event belonged to the pointer being watched. */
+	public boolean onTouchEvent(TouchEvent pSceneTouchEvent) {
+		float x = this.getX(pSceneTouchEvent);
+		float y = this.getY(pSceneTouchEvent);
 		int pointerID = pSceneTouchEvent.getPointerID();
 		switch(pSceneTouchEvent.getAction()) {
 			case TouchEvent.ACTION_DOWN:
-				this.prepareScroll(pointerID, touchX, touchY);
+				this.watch(pointerID, x, y);
 				return true;
 			case TouchEvent.ACTION_MOVE:
 				if(mPointerID == -1) {
-					this.prepareScroll(pointerID, touchX, touchY);
-					return true;
-				} else if(mPointerID == pointerID) {
-					float distanceX = touchX - mLastX;
-					float distanceY = touchY - mLastY;
-					float trigger = mTriggerScrollMinimumDistance;
-					if(mTriggering || Math.abs(distanceX) > trigger || Math.abs(distanceY) > trigger) {
-						if(mTriggering) {
-							mScrollDetectorListener.onScroll(this, pointerID, distanceX, distanceY);
-						} else {
-							mTriggering = true;
-							mScrollDetectorListener.onScrollStarted(this, pointerID, distanceX, distanceY);
-						}
-						mLastX = touchX;
-						mLastY = touchY;
-					}
+					this.watch(pointerID, x, y);
 					return true;
 				}
-				return false;
+				if(mPointerID != pointerID) {
+					return false;
+				}
+				float dx = x - mLastX;
+				float dy = y - mLastY;
+				if(mScrolling) {
+					mScrollDetectorListener.onScroll(this, pointerID, dx, dy);
+				} else if(Math.abs(dx) > LEAST_SCROLL_DISTANCE || Math.abs(dy) > LEAST_SCROLL_DISTANCE) {
+					mScrolling = true;
+					mScrollDetectorListener.onScrollStarted(this, pointerID, dx, dy);
+				} else {
+					return true;
+				}
+				mLastX = x;
+				mLastY = y;
+				return true;
 			case TouchEvent.ACTION_UP:
 			case TouchEvent.ACTION_CANCEL:
 				if(mPointerID == pointerID) {
-					if(mTriggering) {
-						mTriggering = false;
-						mScrollDetectorListener.onScrollFinished(this, pointerID, touchX - mLastX, touchY - mLastY);
+					if(mScrolling) {
+						mScrolling = false;
+						mScrollDetectorListener.onScrollFinished(this, pointerID, x - mLastX, y - mLastY);
 					}
 					mPointerID = -1;
 				}
@@ -75,11 +66,11 @@ public class ScrollDetector extends BaseDetector {
 		}
 	}
 
-	private void prepareScroll(int pPointerID, float pTouchX, float pTouchY) {
+	private void watch(int pPointerID, float pX, float pY) {
 		mPointerID = pPointerID;
-		mLastX = pTouchX;
-		mLastY = pTouchY;
-		mTriggering = false;
+		mLastX = pX;
+		mLastY = pY;
+		mScrolling = false;
 	}
 
 	public static interface IScrollDetectorListener {

@@ -1,8 +1,6 @@
 /* Stand-in for AndEngine (org.andengine): a ScrollDetector that measures in view (surface) pixels. */
 package org.andengine.input.touch.detector;
 
-import android.view.MotionEvent;
-
 import org.andengine.input.touch.TouchEvent;
 
 public class SurfaceScrollDetector extends ScrollDetector {
@@ -11,19 +9,13 @@ public class SurfaceScrollDetector extends ScrollDetector {
 		super(pScrollDetectorListener);
 	}
 
-	public SurfaceScrollDetector(float pTriggerScrollMinimumDistance, IScrollDetectorListener pScrollDetectorListener) {
-		super(pTriggerScrollMinimumDistance, pScrollDetectorListener);
-	}
-
 	@Override
 	protected float getX(TouchEvent pTouchEvent) {
-		MotionEvent motionEvent = pTouchEvent.getMotionEvent();
-		return motionEvent != null ? motionEvent.getX() : pTouchEvent.getX();
+		return pTouchEvent.getMotionEvent().getX();
 	}
 
 	@Override
 	protected float getY(TouchEvent pTouchEvent) {
-		MotionEvent motionEvent = pTouchEvent.getMotionEvent();
-		return motionEvent != null ? motionEvent.getY() : pTouchEvent.getY();
+		return pTouchEvent.getMotionEvent().getY();
 	}
 }

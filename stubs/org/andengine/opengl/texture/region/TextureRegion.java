@@ -1,14 +1,14 @@
 /* Stand-in for AndEngine (org.andengine): a rectangle of a texture. */
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.Texture;
 
 public class TextureRegion implements ITextureRegion {
 
-	protected final ITexture mTexture;
-	protected final float mTextureX, mTextureY, mWidth, mHeight;
+	private final Texture mTexture;
+	private final float mTextureX, mTextureY, mWidth, mHeight;
 
-	public TextureRegion(ITexture pTexture, float pTextureX, float pTextureY, float pWidth, float pHeight) {
+	public TextureRegion(Texture pTexture, float pTextureX, float pTextureY, float pWidth, float pHeight) {
 		mTexture = pTexture;
 		mTextureX = pTextureX;
 		mTextureY = pTextureY;
@@ -37,7 +37,7 @@ public class TextureRegion implements ITextureRegion {
 	}
 
 	@Override
-	public ITexture getTexture() {
+	public Texture getTexture() {
 		return mTexture;
 	}
 }

@@ -1,51 +1,25 @@
-/* Stand-in for AndEngine (org.andengine): a texture region made of tiles (animation frames); as a region it is its first tile. */
+/* Stand-in for AndEngine (org.andengine): the tiles (animation frames) an AnimatedSprite steps through. */
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.Texture;
 
-public class TiledTextureRegion implements ITextureRegion {
+public class TiledTextureRegion {
 
-	protected final ITexture mTexture;
-	protected final ITextureRegion[] mTextureRegions;
+	private final ITextureRegion[] mTiles;
 
-	public TiledTextureRegion(ITexture pTexture, ITextureRegion... pTextureRegions) {
+	/** The tiles are regions of pTexture; IllegalArgumentException when none is given. */
+	public TiledTextureRegion(Texture pTexture, ITextureRegion... pTextureRegions) {
 		if(pTextureRegions.length == 0) {
-			throw new IllegalArgumentException("pTextureRegions must not be empty!");
+			throw new IllegalArgumentException("A tiled region needs at least one tile");
 		}
-		mTexture = pTexture;
-		mTextureRegions = pTextureRegions;
+		mTiles = pTextureRegions;
 	}
 
 	public int getTileCount() {
-		return mTextureRegions.length;
+		return mTiles.length;
 	}
 
 	public ITextureRegion getTextureRegion(int pTileIndex) {
-		return mTextureRegions[pTileIndex];
-	}
-
-	@Override
-	public float getTextureX() {
-		return mTextureRegions[0].getTextureX();
-	}
-
-	@Override
-	public float getTextureY() {
-		return mTextureRegions[0].getTextureY();
-	}
-
-	@Override
-	public float getWidth() {
-		return mTextureRegions[0].getWidth();
-	}
-
-	@Override
-	public float getHeight() {
-		return mTextureRegions[0].getHeight();
-	}
-
-	@Override
-	public ITexture getTexture() {
-		return mTexture;
+		return mTiles[pTileIndex];
 	}
 }

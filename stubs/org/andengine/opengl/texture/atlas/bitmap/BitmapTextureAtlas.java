@@ -3,87 +3,78 @@ package org.andengine.opengl.texture.atlas.bitmap;
 
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.region.TextureRegion;
 
 /**
- * Its image is made from the placed sources when first drawn; a change of sources while loaded is
- * seen on the next draw, also through regions made before the change.
+ * Its image is made from the placed images when first drawn; images placed or cleared while it is
+ * loaded show on the next draw, also through regions made before.
  */
 public class BitmapTextureAtlas extends Texture {
 
 	private final int mWidth, mHeight;
-	private final ArrayList<Source> mSources = new ArrayList<Source>();
-
-	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight) {
-		this(pTextureManager, pWidth, pHeight, TextureOptions.DEFAULT);
-	}
+	private final ArrayList<Placed> mPlaced = new ArrayList<Placed>();
 
 	public BitmapTextureAtlas(TextureManager pTextureManager, int pWidth, int pHeight, TextureOptions pTextureOptions) {
-		super(pTextureManager, pTextureOptions);
 		mWidth = pWidth;
 		mHeight = pHeight;
 	}
 
-	@Override
-	public int getWidth() {
-		return mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return mHeight;
-	}
-
-	/** Places the asset image (pWidth x pHeight) with its top left at pTextureX/pTextureY. */
-	public void addAssetSource(AssetManager pAssetManager, String pAssetPath, int pTextureX, int pTextureY, int pWidth, int pHeight) throws IllegalArgumentException {
-		if(pTextureX < 0 || pTextureY < 0 || pTextureX + pWidth > mWidth || pTextureY + pHeight > mHeight) {
-			throw new IllegalArgumentException("Supplied pTextureAtlasSource must not exceed bounds of Texture: " + pAssetPath + " (" + pWidth + "x" + pHeight + " at " + pTextureX + "/" + pTextureY + ") in " + mWidth + "x" + mHeight + ".");
+	/**
+	 * Places the asset image with its top left at pX/pY and returns its region. A missing or
+	 * unreadable image, or one that does not fit there, throws IllegalArgumentException.
+	 */
+	TextureRegion place(AssetManager pAssetManager, String pAssetPath, int pX, int pY) {
+		int[] size;
+		try {
+			size = Texture.readImageSize(pAssetManager, pAssetPath);
+		} catch (IOException e) {
+			throw new IllegalArgumentException("Cannot read the image " + pAssetPath, e);
 		}
-		mSources.add(new Source(pAssetManager, pAssetPath, pTextureX, pTextureY));
+		if(pX < 0 || pY < 0 || pX + size[0] > mWidth || pY + size[1] > mHeight) {
+			throw new IllegalArgumentException(pAssetPath + " (" + size[0] + "x" + size[1] + ") does not fit at " + pX + "/" + pY + " on a " + mWidth + "x" + mHeight + " atlas");
+		}
+		mPlaced.add(new Placed(pAssetManager, pAssetPath, pX, pY));
 		mBitmap = null;
+		return new TextureRegion(this, pX, pY, size[0], size[1]);
 	}
 
 	public void clearTextureAtlasSources() {
-		mSources.clear();
+		mPlaced.clear();
 		mBitmap = null;
 	}
 
+	/** An image that went missing after it was placed stays blank. */
 	@Override
-	protected Bitmap onLoadBitmap() {
+	protected Bitmap makeBitmap() {
 		Bitmap bitmap = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
-		for(Source source : mSources) {
-			try (InputStream in = source.mAssetManager.open(source.mAssetPath)) {
-				Bitmap image = BitmapFactory.decodeStream(in);
-				if(image != null) {
-					canvas.drawBitmap(image, source.mTextureX, source.mTextureY, null);
-				}
-			} catch (IOException e) {
-				// The image was there when placed; a source that went missing stays blank.
+		for(Placed placed : mPlaced) {
+			Bitmap image = Texture.decodeAsset(placed.mAssetManager, placed.mAssetPath);
+			if(image != null) {
+				canvas.drawBitmap(image, placed.mX, placed.mY, null);
 			}
 		}
 		return bitmap;
 	}
 
-	private static class Source {
-		AssetManager mAssetManager;
-		String mAssetPath;
-		int mTextureX, mTextureY;
+	private static class Placed {
+		final AssetManager mAssetManager;
+		final String mAssetPath;
+		final int mX, mY;
 
-		Source(AssetManager pAssetManager, String pAssetPath, int pTextureX, int pTextureY) {
+		Placed(AssetManager pAssetManager, String pAssetPath, int pX, int pY) {
 			mAssetManager = pAssetManager;
 			mAssetPath = pAssetPath;
-			mTextureX = pTextureX;
-			mTextureY = pTextureY;
+			mX = pX;
+			mY = pY;
 		}
 	}
 }

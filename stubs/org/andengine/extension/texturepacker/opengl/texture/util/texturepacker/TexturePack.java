@@ -1,19 +1,19 @@
 /* Stand-in for AndEngine's TexturePacker extension (org.andengine.extension.texturepacker): a pack's texture and its regions. */
 package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker;
 
-import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.Texture;
 
 public class TexturePack {
 
-	private final ITexture mTexture;
+	private final Texture mTexture;
 	private final TexturePackTextureRegionLibrary mTexturePackTextureRegionLibrary;
 
-	public TexturePack(ITexture pTexture, TexturePackTextureRegionLibrary pTexturePackTextureRegionLibrary) {
+	public TexturePack(Texture pTexture, TexturePackTextureRegionLibrary pTexturePackTextureRegionLibrary) {
 		mTexture = pTexture;
 		mTexturePackTextureRegionLibrary = pTexturePackTextureRegionLibrary;
 	}
 
-	public ITexture getTexture() {
+	public Texture getTexture() {
 		return mTexture;
 	}
 
@@ -23,9 +23,5 @@ public class TexturePack {
 
 	public void loadTexture() {
 		mTexture.load();
-	}
-
-	public void unloadTexture() {
-		mTexture.unload();
 	}
 }

@@ -2,17 +2,17 @@
 package org.andengine.extension.texturepacker.opengl.texture.util.texturepacker;
 
 import android.content.res.AssetManager;
+import android.graphics.Bitmap;
 
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.andengine.extension.texturepacker.opengl.texture.util.texturepacker.exception.TexturePackParseException;
-import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
-import org.andengine.opengl.texture.TextureOptions;
-import org.andengine.opengl.texture.bitmap.AssetBitmapTexture;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 import org.xml.sax.helpers.DefaultHandler;
@@ -20,47 +20,43 @@ import org.xml.sax.helpers.DefaultHandler;
 /**
  * The xml is <texture file=".." width=".." height=".."> holding
  * <textureregion id=".." src=".." x=".." y=".." width=".." height=".." rotated=".."/> elements;
- * the image file sits in the same asset folder as the xml.
+ * the image file sits in the same asset folder as the xml. Only file, id, x, y, width and height
+ * are read.
  */
 public class TexturePackLoader {
 
-	private final TextureManager mTextureManager;
 	private final String mAssetBasePath;
 
-	public TexturePackLoader(TextureManager pTextureManager) {
-		this(pTextureManager, "");
-	}
-
 	public TexturePackLoader(TextureManager pTextureManager, String pAssetBasePath) {
-		mTextureManager = pTextureManager;
 		mAssetBasePath = pAssetBasePath;
 	}
 
 	/** Throws TexturePackParseException when the xml or its image is missing, or the xml is malformed. */
 	public TexturePack loadFromAsset(AssetManager pAssetManager, String pAssetPath) throws TexturePackParseException {
-		Handler handler = new Handler(pAssetManager);
-		try (InputStream in = pAssetManager.open(mAssetBasePath + pAssetPath)) {
-			SAXParserFactory.newInstance().newSAXParser().parse(in, handler);
+		String path = mAssetBasePath + pAssetPath;
+		PackReader reader = new PackReader(pAssetManager);
+		try (InputStream in = pAssetManager.open(path)) {
+			SAXParserFactory.newInstance().newSAXParser().parse(in, reader);
 		} catch (SAXException e) {
 			if(e.getException() instanceof TexturePackParseException) {
 				throw (TexturePackParseException) e.getException();
 			}
-			throw new TexturePackParseException("Malformed texture pack: " + mAssetBasePath + pAssetPath, e);
-		} catch (IOException | javax.xml.parsers.ParserConfigurationException e) {
-			throw new TexturePackParseException("Could not read texture pack: " + mAssetBasePath + pAssetPath, e);
+			throw new TexturePackParseException("Malformed texture pack: " + path, e);
+		} catch (IOException | ParserConfigurationException e) {
+			throw new TexturePackParseException("Could not read texture pack: " + path, e);
 		}
-		if(handler.mTexture == null) {
-			throw new TexturePackParseException("No <texture> in " + mAssetBasePath + pAssetPath);
+		if(reader.mTexture == null) {
+			throw new TexturePackParseException("No <texture> in " + path);
 		}
-		return new TexturePack(handler.mTexture, handler.mLibrary);
+		return new TexturePack(reader.mTexture, reader.mLibrary);
 	}
 
-	private class Handler extends DefaultHandler {
+	private class PackReader extends DefaultHandler {
 		private final AssetManager mAssetManager;
-		ITexture mTexture;
+		ImageTexture mTexture;
 		TexturePackTextureRegionLibrary mLibrary;
 
-		Handler(AssetManager pAssetManager) {
+		PackReader(AssetManager pAssetManager) {
 			mAssetManager = pAssetManager;
 		}
 
@@ -68,27 +64,26 @@ public class TexturePackLoader {
 		public void startElement(String pUri, String pLocalName, String pQualifiedName, Attributes pAttributes) throws SAXException {
 			try {
 				if("texture".equals(pQualifiedName)) {
-					String file = Handler.required(pAttributes, "file");
+					String image = TexturePackLoader.this.mAssetBasePath + PackReader.attribute(pAttributes, "file");
 					try {
-						mTexture = new AssetBitmapTexture(TexturePackLoader.this.mTextureManager, mAssetManager, TexturePackLoader.this.mAssetBasePath + file, TextureOptions.BILINEAR);
+						mTexture = new ImageTexture(mAssetManager, image);
 					} catch (IOException e) {
-						throw new TexturePackParseException("Could not read the pack image " + TexturePackLoader.this.mAssetBasePath + file, e);
+						throw new TexturePackParseException("Could not read the pack image " + image, e);
 					}
-					mLibrary = new TexturePackTextureRegionLibrary(16);
+					mLibrary = new TexturePackTextureRegionLibrary();
 				} else if("textureregion".equals(pQualifiedName)) {
 					if(mTexture == null) {
 						throw new TexturePackParseException("<textureregion> outside <texture>");
 					}
-					mLibrary.add(new TexturePackerTextureRegion(mTexture, Handler.integer(pAttributes, "x"), Handler.integer(pAttributes, "y"),
-							Handler.integer(pAttributes, "width"), Handler.integer(pAttributes, "height"), Handler.integer(pAttributes, "id"),
-							pAttributes.getValue("src"), "true".equals(pAttributes.getValue("rotated"))));
+					mLibrary.add(new TexturePackerTextureRegion(mTexture, PackReader.number(pAttributes, "x"), PackReader.number(pAttributes, "y"),
+							PackReader.number(pAttributes, "width"), PackReader.number(pAttributes, "height"), PackReader.number(pAttributes, "id")));
 				}
 			} catch (TexturePackParseException e) {
 				throw new SAXException(e);
 			}
 		}
 
-		private static String required(Attributes pAttributes, String pName) throws TexturePackParseException {
+		private static String attribute(Attributes pAttributes, String pName) throws TexturePackParseException {
 			String value = pAttributes.getValue(pName);
 			if(value == null) {
 				throw new TexturePackParseException("Missing attribute '" + pName + "'");
@@ -96,12 +91,30 @@ public class TexturePackLoader {
 			return value;
 		}
 
-		private static int integer(Attributes pAttributes, String pName) throws TexturePackParseException {
+		private static int number(Attributes pAttributes, String pName) throws TexturePackParseException {
 			try {
-				return Integer.parseInt(Handler.required(pAttributes, pName).trim());
+				return Integer.parseInt(PackReader.attribute(pAttributes, pName).trim());
 			} catch (NumberFormatException e) {
 				throw new TexturePackParseException("Attribute '" + pName + "' is not a number", e);
 			}
+		}
+	}
+
+	/** The pack's image file from the assets. */
+	private static class ImageTexture extends Texture {
+		private final AssetManager mAssetManager;
+		private final String mAssetPath;
+
+		/** IOException when the asset is missing or not an image. */
+		ImageTexture(AssetManager pAssetManager, String pAssetPath) throws IOException {
+			Texture.readImageSize(pAssetManager, pAssetPath);
+			mAssetManager = pAssetManager;
+			mAssetPath = pAssetPath;
+		}
+
+		@Override
+		protected Bitmap makeBitmap() {
+			return Texture.decodeAsset(mAssetManager, mAssetPath);
 		}
 	}
 }

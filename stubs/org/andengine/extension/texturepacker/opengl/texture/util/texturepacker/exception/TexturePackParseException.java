@@ -9,10 +9,6 @@ public class TexturePackParseException extends Exception {
 		super(pMessage);
 	}
 
-	public TexturePackParseException(Throwable pThrowable) {
-		super(pThrowable);
-	}
-
 	public TexturePackParseException(String pMessage, Throwable pThrowable) {
 		super(pMessage, pThrowable);
 	}
