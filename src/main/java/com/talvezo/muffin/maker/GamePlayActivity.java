@@ -141,8 +141,6 @@ public class GamePlayActivity extends BaseGameActivity {
 	public void onCreateResources(OnCreateResourcesCallback pOnCreateResourcesCallback) throws IOException {
 		rm.setup(mEngine, this, cameraWidth, cameraHeight, this,
 				(Vibrator) getSystemService(Context.VIBRATOR_SERVICE));
-		// Music is there before the first pause or resume reaches it.
-		rm.loadMusicAndSoundResources();
 		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 
