@@ -27,12 +27,13 @@ public class FenvirioTest {
 
     @Test
     public void bootBroadcastStartsTheReEngagementLoad() {
-        // the SDK's extra names are hidden strings; its decode stand-in leaves them as given ("")
-        new com.talvezo.muffin.maker.AdBootReceiver().onReceive(app, new Intent().putExtra("", "evt"));
+        // sent as the system sends it: implicit, with the system's extras (no event name among them)
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).putExtra(Intent.EXTRA_USER_HANDLE, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(AdBootReceiverService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(AdBootReceiverService.class, service).create().startCommand(0, 1);
-        assertTrue(logged("Leadbolt", "AdController.loadReEngagement evt"));
+        assertTrue(logged("Leadbolt", "AdController.loadReEngagement null"));
     }
 
     @Test
