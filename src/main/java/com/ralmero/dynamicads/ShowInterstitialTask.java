@@ -7,7 +7,6 @@ import android.app.Activity;
 import com.appfireworks.android.listener.AppModuleListener;
 import com.appfireworks.android.track.AppTracker;
 import com.chartboost.sdk.Chartboost;
-import com.google.android.gms.ads.AdRequest;
 import com.heyzap.sdk.ads.InterstitialAd;
 import com.metaps.Exchanger;
 
@@ -74,29 +73,7 @@ class ShowInterstitialTask implements Runnable {
                             } else if (mAdData.get(i).mAdPlaces.get(ii).getAdName(intrestitial).contains("admob") && GLOBAL_AdmobInterestitialEnable) //admob
                             {
                                 Log("ADMOB intrestitial WILL BE DISPLAYED on " + adPlace);
-                                AdRequest adRequest = new AdRequest.Builder().build();
-                                // The listener is replaced on the shared Admobinterstitial before
-                                // every load. Only the most recent request's callbacks fire, and
-                                // show() runs only once loading has finished.
-                                Admobinterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
-                                    public void onAdLoaded() {
-                                        try {
-                                            // Any exception from show() is swallowed, so a failed
-                                            // show does not break the ad flow.
-                                            Admobinterstitial.show();
-                                            Log("Admob Inter Loaded. Now Showing");
-                                        } catch (Exception e) {
-                                        }
-                                        super.onAdLoaded();
-                                    }
-
-                                    @Override
-                                    public void onAdFailedToLoad(int error) {
-                                        Log("Admob Inter Failed to Load:::" + error);
-                                        super.onAdFailedToLoad(error);
-                                    }
-                                });
-                                Admobinterstitial.loadAd(adRequest);
+                                new AdmobLoadTask().run();
                             } else if (mAdData.get(i).mAdPlaces.get(ii).getAdName(intrestitial).contains("inmob") && GLOBAL_InmobiInterestitialEnable) //inmobi
                             {
                                 Log("INMOB WILL intrestitial BE DISPLAYED on " + adPlace);

@@ -58,7 +58,7 @@ public class IabHelper {
 		} else {
 			int response = InAppBillingService.buy(act.getPackageName(), sku, extraData);
 			if (response == BILLING_RESPONSE_RESULT_OK) {
-				purchase = new Purchase(sku, extraData);
+				purchase = new Purchase(sku);
 				result = new IabResult(response, "Success buying " + sku + ".");
 			} else {
 				result = new IabResult(response, "Purchase of " + sku + " not completed.");

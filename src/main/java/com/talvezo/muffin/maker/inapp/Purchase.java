@@ -1,23 +1,16 @@
 package com.talvezo.muffin.maker.inapp;
 
 /**
- * A bought item as the purchase listener receives it: its sku and the payload given when the
- * purchase was launched.
+ * A bought item as the purchase listener receives it: its sku.
  */
 public class Purchase {
 	String mSku;
-	String mDeveloperPayload;
 
-	public Purchase(String sku, String developerPayload) {
+	public Purchase(String sku) {
 		mSku = sku;
-		mDeveloperPayload = developerPayload;
 	}
 
 	public String getSku() {
 		return mSku;
-	}
-
-	public String getDeveloperPayload() {
-		return mDeveloperPayload;
 	}
 }
