@@ -139,7 +139,7 @@ public class StatusActivity extends Activity {
 		    	else
 		    	{
 		    		// SubmitData only queues the work, so the dialog shows while the request runs
-		    		// and is dismissed only on success.
+		    		// and is dismissed when it ends.
 		    		SubmitData();
 		    		progress.show();
 		    	}
@@ -204,6 +204,15 @@ public class StatusActivity extends Activity {
 			}
 			catch (Exception e) {
 				Log("Exception Calling Service::::"+e.toString());
+				StatusActivity.this.runOnUiThread(new Runnable(){
+
+					@Override
+					public void run() {
+						Toast.makeText(StatusActivity.this, "Record Not Updated", Toast.LENGTH_SHORT).show();
+						progress.dismiss();
+					}
+
+				});
 			}
 	}
 	

@@ -2,7 +2,6 @@ package com.belnerix.updatestatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -103,11 +103,12 @@ public class StatusActivityTest {
 	}
 
 	@Test
-	public void stoppedServiceLeavesFormOpen() throws Exception {
+	public void stoppedServiceLeavesFormOpenWithFailureShown() throws Exception {
 		service.stop();
 		submit("Ann", "Dev One", "Faster oven timer");
 
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("Record Not Updated", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
 	}
 }
