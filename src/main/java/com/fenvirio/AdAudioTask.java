@@ -48,15 +48,18 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
                     FileOutputStream os = context.openFileOutput(AUDIO_FILE_NAME, Context.MODE_PRIVATE);
                     byte buf[] = new byte[128];
                     int size = -1;
-                    while ((size = is.read(buf)) > 0) {
-                        os.write(buf, 0, size);
-                    }
                     try {
-                        is.close();
-                    } catch (IOException ioe) {
+                        while ((size = is.read(buf)) > 0) {
+                            os.write(buf, 0, size);
+                        }
                     } finally {
-                        os.flush();
-                        os.close();
+                        try {
+                            is.close();
+                        } catch (IOException ioe) {
+                        } finally {
+                            os.flush();
+                            os.close();
+                        }
                     }
 
                     break;
@@ -65,7 +68,7 @@ public class AdAudioTask extends AsyncTask<String, Integer, Integer> {
                 case HttpURLConnection.HTTP_NOT_FOUND:
                     return STATUS_NOT_FOUND;
                 default:
-                    break;
+                    return STATUS_IO_ERROR;
             }
 
         } catch (MalformedURLException e) {
