@@ -10,6 +10,10 @@ import com.google.android.gms.ads.AdRequest;
 class AdmobLoadTask implements Runnable {
     @Override
     public void run() {
+        // Offline at the activity's start, AdsInitTask made no interstitial to load.
+        if (Admobinterstitial == null) {
+            return;
+        }
         // Both branches are identical, so rearaArrange does not change the behaviour.
         if (!rearaArrange) {
             AdRequest adRequest = new AdRequest.Builder().build();

@@ -24,7 +24,7 @@ class AdsInitTask implements Runnable {
     @Override
     public void run() {
 
-        // Offline, nothing is initialised, so later shows may hit fields that are still null.
+        // Offline, nothing is initialised, so later shows skip the networks whose objects are null.
         if (BelnerixAds.isInternetOn()) {
             if (BelnerixAds.GLOBAL_HeyZapInterestitialEnable) {
                 HeyzapAds.start(activity);

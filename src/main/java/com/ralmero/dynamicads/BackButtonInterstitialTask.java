@@ -71,13 +71,19 @@ class BackButtonInterstitialTask implements Runnable
 										AdRequest adRequest = new AdRequest.Builder().build();
 										// The shared interstitial's listener is overwritten here,
 										// so the latest task owns the load result.
-										BelnerixAds.Admobinterstitial.setAdListener( new BackButtonAdmobListener( BackButtonInterstitialTask.this ) );
-										BelnerixAds.Admobinterstitial.loadAd( adRequest );
+										if ( BelnerixAds.Admobinterstitial != null )
+										{
+											BelnerixAds.Admobinterstitial.setAdListener( new BackButtonAdmobListener( BackButtonInterstitialTask.this ) );
+											BelnerixAds.Admobinterstitial.loadAd( adRequest );
+										}
 									}
 									else if ( BelnerixAds.mAdData.get( i ).mAdPlaces.get( ii ).getAdName( BelnerixAds.backButton ).contains( "inmob" ) && BelnerixAds.GLOBAL_InmobiInterestitialEnable == true )
 									{
 										BelnerixAds.Log( "INMOB WILL intrestitial BE DISPLAYED on " + adPlace );
-										BelnerixAds.inmobiInterstitial.loadInterstitial();
+										if ( BelnerixAds.inmobiInterstitial != null )
+										{
+											BelnerixAds.inmobiInterstitial.loadInterstitial();
+										}
 									}
 									else if ( BelnerixAds.mAdData.get( i ).mAdPlaces.get( ii ).getAdName( BelnerixAds.backButton ).contains( "chart" ) && BelnerixAds.GLOBAL_ChartboostEnable == true )
 									{
@@ -102,8 +108,11 @@ class BackButtonInterstitialTask implements Runnable
 									{
 										BelnerixAds.Log( "Start App Will be Displayed " + adPlace );
 										// Shows the loaded ad, then loads the next one for later.
-										BelnerixAds.startAppAd.showAd();
-										BelnerixAds.startAppAd.loadAd();
+										if ( BelnerixAds.startAppAd != null )
+										{
+											BelnerixAds.startAppAd.showAd();
+											BelnerixAds.startAppAd.loadAd();
+										}
 									}
 									else if ( BelnerixAds.mAdData.get( i ).mAdPlaces.get( ii ).getAdName( BelnerixAds.backButton ).contains( "leadbolt" ) && BelnerixAds.GLOBAL_LeadboltEnable == true )
 									{

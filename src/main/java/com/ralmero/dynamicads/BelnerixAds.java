@@ -504,14 +504,13 @@ public class BelnerixAds {
                                 }
                                 if (mAdData.get(i).mAdPlaces.get(ii)
                                         .getAdName(banner).contains("admob")
-                                        && GLOBAL_AdmobBannerEnable) {
+                                        && GLOBAL_AdmobBannerEnable && AdmobadView != null) {
                                     Log("ADMOB banner WILL BE DISPLAYED on "
                                             + AdPlace1);
                                     AdRequest adRequest = new AdRequest.Builder()
                                             .build();
-                                    // The shared AdmobadView is returned as it is. Its creation
-                                    // must already have happened elsewhere before this branch is
-                                    // reached.
+                                    // The shared AdmobadView is returned as it is; it exists only
+                                    // when AdsInitTask ran online.
                                     AdmobadView.loadAd(adRequest);
                                     return AdmobadView;
                                 }
@@ -597,7 +596,7 @@ public class BelnerixAds {
                                 }
                             } else if (mAdData.get(i).mAdPlaces.get(ii)
                                     .getAdName(banner).contains("admob")
-                                    && GLOBAL_AdmobBannerEnable) {
+                                    && GLOBAL_AdmobBannerEnable && AdmobadView != null) {
                                 Log("ADMOB banner WILL BE DISPLAYED on "
                                         + AdPlace1);
                                 AdRequest adRequest = new AdRequest.Builder()
@@ -680,8 +679,10 @@ public class BelnerixAds {
                                                     + AdPlace);
                                             // For StartApp, onBackPressed and then loadAd only
                                             // prepare an ad; this branch does not call showAd.
-                                            startAppAd.onBackPressed();
-                                            startAppAd.loadAd();
+                                            if (startAppAd != null) {
+                                                startAppAd.onBackPressed();
+                                                startAppAd.loadAd();
+                                            }
                                         } else if (mAdData.get(i).mAdPlaces
                                                 .get(ii).getAdName(offerwall)
                                                 .contains("leadbolt")
@@ -1039,10 +1040,10 @@ public class BelnerixAds {
 
         try {
             // The cast fails with ClassCastException when the activity does not implement the
-            // interface. The field then keeps whatever value it had from a previous activity.
+            // interface. The field is then cleared, so no earlier activity is notified.
             mNotificationInterface = (BelnerixNotificationInterface) mAct;
         } catch (Exception e) {
-
+            mNotificationInterface = null;
         }
         CreateExitDialog(act);
     }
@@ -1082,7 +1083,7 @@ public class BelnerixAds {
 
             // When the ad JSON has not been parsed yet, mPrevAct is not updated. The next onStart
             // from the same activity will then try the whole initialization again.
-            if (mBannerAddFramlayout != null && mAdData != null) {
+            if (mBannerAddFramlayout != null && mAdData != null && !mAdData.isEmpty()) {
 
                 if (mPrevAct != mAct) {
                     Log("All Ads Successfully Initialized");
@@ -1205,15 +1206,20 @@ public class BelnerixAds {
             ConnectivityManager connec = (ConnectivityManager) mcxt
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // Index 0 is ConnectivityManager's mobile type and 1 is its Wi-Fi type. CONNECTING
-            // counts as online, so a network that is still coming up already allows ad requests.
-            if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                    || connec.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                    || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                    || connec.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+            // Index 0 is ConnectivityManager's mobile type and 1 is its Wi-Fi type; a type the
+            // device lacks has no info and counts as disconnected. CONNECTING counts as online, so
+            // a network that is still coming up already allows ad requests.
+            NetworkInfo mobile = connec.getNetworkInfo(0);
+            NetworkInfo wifi = connec.getNetworkInfo(1);
+            NetworkInfo.State mobileState = mobile != null ? mobile.getState() : NetworkInfo.State.DISCONNECTED;
+            NetworkInfo.State wifiState = wifi != null ? wifi.getState() : NetworkInfo.State.DISCONNECTED;
+            if (mobileState == NetworkInfo.State.CONNECTED
+                    || mobileState == NetworkInfo.State.CONNECTING
+                    || wifiState == NetworkInfo.State.CONNECTING
+                    || wifiState == NetworkInfo.State.CONNECTED) {
                 connected = true;
-            } else if (connec.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                    || connec.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+            } else if (mobileState == NetworkInfo.State.DISCONNECTED
+                    || wifiState == NetworkInfo.State.DISCONNECTED) {
                 connected = false;
             }
             return connected;

@@ -24,7 +24,7 @@ public class DynamicPrefs {
 		// every call.
 		if(myPref == null)
 		{
-			myPref = cxt.getSharedPreferences("R.values.prefs", Context.MODE_WORLD_READABLE);
+			myPref = cxt.getSharedPreferences("R.values.prefs", Context.MODE_PRIVATE);
 			myprefEdit = myPref.edit();
 		}
 		

@@ -66,22 +66,31 @@ class ExitAdTask implements Runnable
 
 								AdRequest adRequest = new AdRequest.Builder().build();
 
-								BelnerixAds.Admobinterstitial.setAdListener( new ExitAdmobListener( ExitAdTask.this ) );
+								if ( BelnerixAds.Admobinterstitial != null )
+								{
+									BelnerixAds.Admobinterstitial.setAdListener( new ExitAdmobListener( ExitAdTask.this ) );
 
-								BelnerixAds.Admobinterstitial.loadAd( adRequest );
+									BelnerixAds.Admobinterstitial.loadAd( adRequest );
+								}
 							}
 
 							else if ( BelnerixAds.mAdData.get( i ).mAdPlaces.get( ii ).getAdName( BelnerixAds.exitAd ).contains( "inmob" ) && BelnerixAds.GLOBAL_InmobiInterestitialEnable == true )
 							{
 								BelnerixAds.Log( "INMOB WILL intrestitial BE DISPLAYED on " + adPlace );
 
-								BelnerixAds.inmobiInterstitial.loadInterstitial();
+								if ( BelnerixAds.inmobiInterstitial != null )
+								{
+									BelnerixAds.inmobiInterstitial.loadInterstitial();
+								}
 							}
 							else if ( BelnerixAds.mAdData.get( i ).mAdPlaces.get( ii ).getAdName( BelnerixAds.exitAd ).contains( "start" ) && BelnerixAds.GLOBAL_StartAppEnable == true )
 							{
 								BelnerixAds.Log( "Start App Will be Displayed " + adPlace );
-								BelnerixAds.startAppAd.showAd();
-								BelnerixAds.startAppAd.loadAd();
+								if ( BelnerixAds.startAppAd != null )
+								{
+									BelnerixAds.startAppAd.showAd();
+									BelnerixAds.startAppAd.loadAd();
+								}
 							}
 							else if ( BelnerixAds.mAdData.get( i ).mAdPlaces.get( ii ).getAdName( BelnerixAds.exitAd ).contains( "leadbolt" ) && BelnerixAds.GLOBAL_LeadboltEnable == true )
 							{

@@ -4,6 +4,7 @@ import static com.ralmero.dynamicads.BelnerixAds.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,7 +43,11 @@ class ExitDialogTask implements Runnable {
                 String url = "market://details?id=" + activity.getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                activity.startActivity(i);
+                try {
+                    activity.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on the device; the app still exits.
+                }
                 activity.finish();
             }
         });

@@ -52,11 +52,15 @@ class FailoverInterstitialTask implements Runnable {
                                     // The listener is replaced on the shared interstitial each
                                     // time, so the last task to set it decides what happens when
                                     // the load finishes.
-                                    BelnerixAds.Admobinterstitial.setAdListener(new FailoverAdmobListener(FailoverInterstitialTask.this));
-                                    BelnerixAds.Admobinterstitial.loadAd(adRequest);
+                                    if (BelnerixAds.Admobinterstitial != null) {
+                                        BelnerixAds.Admobinterstitial.setAdListener(new FailoverAdmobListener(FailoverInterstitialTask.this));
+                                        BelnerixAds.Admobinterstitial.loadAd(adRequest);
+                                    }
                                 } else if (BelnerixAds.mAdData.get(i).mAdPlaces.get(ii).getAdName(BelnerixAds.intrestitialFail).contains("inmob") && BelnerixAds.GLOBAL_InmobiInterestitialEnable) {
                                     BelnerixAds.Log("INMOB WILL intrestitial BE DISPLAYED on " + adPlace);
-                                    BelnerixAds.inmobiInterstitial.loadInterstitial();
+                                    if (BelnerixAds.inmobiInterstitial != null) {
+                                        BelnerixAds.inmobiInterstitial.loadInterstitial();
+                                    }
                                 } else if (BelnerixAds.mAdData.get(i).mAdPlaces.get(ii).getAdName(BelnerixAds.intrestitialFail).contains("chart") && BelnerixAds.GLOBAL_ChartboostEnable) {
                                     BelnerixAds.Log("Chartboost intrestitial WILL BE DISPLAYED on " + adPlace);
                                     // If Chartboost was never set up at init, it is created and
@@ -77,8 +81,10 @@ class FailoverInterstitialTask implements Runnable {
                                     BelnerixAds.Log("Start App Will be Displayed " + adPlace);
                                     // Shows the ad already loaded, then loads the next one for a
                                     // later call.
-                                    BelnerixAds.startAppAd.showAd();
-                                    BelnerixAds.startAppAd.loadAd();
+                                    if (BelnerixAds.startAppAd != null) {
+                                        BelnerixAds.startAppAd.showAd();
+                                        BelnerixAds.startAppAd.loadAd();
+                                    }
                                 } else if (BelnerixAds.mAdData.get(i).mAdPlaces.get(ii).getAdName(BelnerixAds.intrestitialFail).contains("leadbolt") && BelnerixAds.GLOBAL_LeadboltEnable) {
                                     BelnerixAds.Log("Leadbolt Inter App Will be Displayed " + adPlace);
                                     BelnerixAds.DisplayLeadBoltInterestitial(activity);

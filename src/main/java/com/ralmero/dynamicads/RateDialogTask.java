@@ -4,6 +4,7 @@ import static com.ralmero.dynamicads.BelnerixAds.*;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -74,9 +75,13 @@ class RateDialogTask implements Runnable {
                 String url = "market://details?id=" + activity.getPackageName();
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
-                activity.startActivity(i);
+                try {
+                    activity.startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    // No app store on the device; the rating is still recorded.
+                }
                 feedBackDialog.dismiss();
-                // The rating is recorded only on the "like it" path, after the store is opened.
+                // The rating is recorded only on the "like it" path, after the store is asked for.
                 DynamicPrefs.setRating();
             }
         });

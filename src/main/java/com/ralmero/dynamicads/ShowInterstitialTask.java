@@ -77,7 +77,9 @@ class ShowInterstitialTask implements Runnable {
                             } else if (mAdData.get(i).mAdPlaces.get(ii).getAdName(intrestitial).contains("inmob") && GLOBAL_InmobiInterestitialEnable) //inmobi
                             {
                                 Log("INMOB WILL intrestitial BE DISPLAYED on " + adPlace);
-                                inmobiInterstitial.loadInterstitial();
+                                if (inmobiInterstitial != null) {
+                                    inmobiInterstitial.loadInterstitial();
+                                }
                             } else if (mAdData.get(i).mAdPlaces.get(ii).getAdName(intrestitial).contains("chart") && GLOBAL_ChartboostEnable) //chartboost
                             {
                                 Log("Chartboost intrestitial WILL BE DISPLAYED on " + adPlace);
@@ -100,8 +102,10 @@ class ShowInterstitialTask implements Runnable {
                                 Log("Start App Will be Displayed " + adPlace);
                                 // Shows the current StartApp ad, then loads the next one, so a
                                 // later call has something ready.
-                                startAppAd.showAd();
-                                startAppAd.loadAd();
+                                if (startAppAd != null) {
+                                    startAppAd.showAd();
+                                    startAppAd.loadAd();
+                                }
                             } else if (mAdData.get(i).mAdPlaces.get(ii).getAdName(intrestitial).contains("leadbolt") && GLOBAL_LeadboltEnable) // Leadbolt
                             {
                                 Log("Leadbolt Inter App Will be Displayed " + adPlace);

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.FrameLayout;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,12 +19,16 @@ import com.talvezo.muffin.maker.GamePlayActivity;
 import com.talvezo.muffin.maker.ResourceManager;
 
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class BelnerixAdsTest extends AdsTestBase {
@@ -64,6 +71,52 @@ public class BelnerixAdsTest extends AdsTestBase {
         assertEquals("/com.talvezo.muffin.maker.txt", path[0]);
         assertEquals(1, BelnerixAds.mAdData.size());
         assertEquals("admob", BelnerixAds.mAdData.get(0).mAdPlaces.get(0).getAdName("Banner"));
+    }
+
+    private void setNetworks(NetworkInfo mobile, NetworkInfo wifi) {
+        ConnectivityManager cm = act.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+    }
+
+    @Test
+    public void wifiOnlyDeviceIsOnlineAtInit() {
+        BelnerixAds.onExitApp();
+        setNetworks(null, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        init(false);
+        assertFalse(BelnerixAds.HaltEveryThing);
+        assertEquals(2, BelnerixAds.mAdData.size());
+    }
+
+    @Test
+    public void adCallsAfterAnOfflineStartSkipTheUnmadeNetworks() {
+        setNetworks(null, null);
+        BelnerixAds.onStart(act, frame, "MainMenu", null);
+        idle();
+        BelnerixAds.getInterestitial("StoreScene", act);
+        BelnerixAds.getFailedAd("StoreScene", act);
+        BelnerixAds.getOffer("StoreScene", act);
+        BelnerixAds.getExitAd("MainMenu", act);
+        assertTrue(BelnerixAds.ExitDialog.isShowing());
+        assertFalse(logged("AdMob", "InterstitialAd.loadAd") || logged("StartApp", "StartAppAd.loadAd"));
+    }
+
+    @Test
+    public void onStartBeforeTheAdFileIsParsedBuildsTheBannerOnTheNextStart() {
+        BelnerixAds.onExitApp();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        init(false);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        BelnerixAds.onStart(act, frame, "MainMenu", null);
+        idle();
+        assertEquals(0, frame.getChildCount());
+        held.forEach(Runnable::run);
+        idle();
+        BelnerixAds.onStart(act, frame, "MainMenu", null);
+        idle();
+        assertSame(BelnerixAds.AdmobadView, frame.getChildAt(0));
     }
 
     @Test

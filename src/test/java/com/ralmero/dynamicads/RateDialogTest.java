@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,15 @@ public class RateDialogTest extends AdsTestBase {
         assertEquals("market://details?id=com.talvezo.muffin.maker", store.getDataString());
         assertTrue(BelnerixAds.isAppRatedByUser());
         assertFalse(BelnerixAds.ShowRateDialog(act));
+    }
+
+    @Test
+    public void likeWithoutAStoreStillRecordsTheRating() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Dialog d = showRateDialog();
+        d.findViewById(R.id.likeitb).performClick();
+        assertFalse(d.isShowing());
+        assertTrue(BelnerixAds.isAppRatedByUser());
     }
 
     @Test
