@@ -278,6 +278,12 @@ public class MuffinEatingScene extends ManagedScene {
 						@Override
 						public void onScreenCaptureFailed(String pFilePath,
 								Exception pException) {
+							btnEating.setVisible(true);
+							backward.setVisible(true);
+							setAsWallpaper.setVisible(true);
+							btnMainMenu.setVisible(true);
+							largeAddons.setVisible(true);
+							progressDialog.dismiss();
 						}
 
 						// Runs only after "a" is saved. The muffin, cream and toppings are then
@@ -306,7 +312,7 @@ public class MuffinEatingScene extends ManagedScene {
 												String pFilePath, Exception pException) {
 											// The dialog is dismissed on both success and failure
 											// of "b", so the wait dialog does not stay up. A
-											// failure of "a" has no handler, so in that case
+											// failure of "a" brings the buttons back instead, and
 											// neither the dialog nor "b" follows.
 											progressDialog.dismiss();
 										}

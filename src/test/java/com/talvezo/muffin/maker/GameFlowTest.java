@@ -166,9 +166,18 @@ public class GameFlowTest extends GameTestBase {
 	}
 
 	@Test
-	public void eatCapturesWithAndWithoutMuffinThenBitesAndMakeMoreRestarts() {
+	public void eatCapturesWithAndWithoutMuffinThenBitesAndMakeMoreRestarts() throws Exception {
 		launchToMenu();
 		MuffinEatingScene s = show(MuffinEatingScene.getInstance());
+		// A file where the captures' folder belongs: the capture can't be saved, the wait ends.
+		File folder = new File(Environment.getExternalStorageDirectory(), "Coffees");
+		assertTrue(folder.createNewFile());
+		tap(s.btnEating);
+		idle(500);
+		assertFalse(((Dialog) ShadowDialog.getLatestDialog()).isShowing());
+		assertTrue(s.btnEating.isVisible());
+		assertTrue(folder.delete());
+
 		// The host plays no sound files; give the eat sound a length so the player is made.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		tap(s.btnEating);
