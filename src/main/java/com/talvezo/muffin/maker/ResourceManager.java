@@ -1027,16 +1027,15 @@ public class ResourceManager {
     }
     
     public void pauseSounds(){
-    	// All three music fields are dereferenced without a null check, so this must run only
-    	// after loadMusicAndSounds has created them; a music file that failed to load leaves its
-    	// field null and this line throws.
-    	if(mainMenuBgMusic.isPlaying()){
+    	// A track is null until loadMusicAndSounds has made it, and stays null when its file
+    	// failed to load; there is nothing to pause then.
+    	if(mainMenuBgMusic != null && mainMenuBgMusic.isPlaying()){
     		mainMenuBgMusic.pause();
     	}
-    	if(gamePlayMusic.isPlaying()){
+    	if(gamePlayMusic != null && gamePlayMusic.isPlaying()){
     		gamePlayMusic.pause();
     	}
-    	if(soundClock.isPlaying()){
+    	if(soundClock != null && soundClock.isPlaying()){
     		soundClock.pause();
     	}
     	// The vibrator reference comes from setup and may be null or refuse the call; any
@@ -1045,8 +1044,7 @@ public class ResourceManager {
     }
     
     /**
-     * Each track resumes only when its GameManager flag is on and the track exists; unlike
-     * pauseSounds, this checks for null first.
+     * Each track resumes only when its GameManager flag is on and the track exists.
      */
     public void resumeSounds(){
     	if(GameManager.getInstance().mainMenuSound){
