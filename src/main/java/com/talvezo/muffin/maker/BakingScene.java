@@ -535,14 +535,9 @@ public class BakingScene extends ManagedScene{
 	@Override
 	public void onUnloadScene() {
 		ResourceManager.getInstance().unloadMuffinBakingSceneResources();
-		// The children are detached on the UI thread, separate from the resource unload call above
-		// it.
-		rm.activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				BakingScene.this.detachChildren();
-			}
-		});
+		// The children are detached at once, on the thread that switches the scenes, so none of
+		// them is left for a later load of this scene.
+		BakingScene.this.detachChildren();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

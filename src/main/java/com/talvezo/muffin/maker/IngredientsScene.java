@@ -800,15 +800,9 @@ public class IngredientsScene extends ManagedScene {
 
 	@Override
 	public void onUnloadScene() {
-		// Scene resources are released first. The children are then detached on the UI thread.
+		// Scene resources are released first. The children are then detached at once.
 		rm.unloadMuffinIngredientSceneResources();
-		rm.activity.runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() { 
-				detachChildren();
-			}
-		});
+		detachChildren();
 	}
 	
 	@Override

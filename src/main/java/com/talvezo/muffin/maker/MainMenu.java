@@ -125,12 +125,7 @@ public class MainMenu extends ManagedScene {
 	@Override
 	public void onUnloadScene() {
 		// The splash pack stays loaded for the next visit; only the entities go.
-		rm.activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				detachChildren();
-			}
-		});
+		detachChildren();
 	}
 
 	@Override

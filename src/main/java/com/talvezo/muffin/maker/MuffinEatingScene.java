@@ -570,15 +570,10 @@ public class MuffinEatingScene extends ManagedScene {
 	@Override
 	public void onUnloadScene() {
 
-		// Resources are unloaded first, and the children are then detached on the UI thread, after
-		// this method returns.
+		// Resources are unloaded first, and the children are then detached before this method
+		// returns.
 		rm.unloadMuffinEatingSceneResources();
-		rm.activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				detachChildren();
-			}
-		});
+		detachChildren();
 	}
 
 	@Override

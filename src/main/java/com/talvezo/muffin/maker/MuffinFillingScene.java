@@ -547,18 +547,14 @@ public class MuffinFillingScene extends ManagedScene {
     }
 
     /**
-     * Resources are unloaded first, then the children are detached in a Runnable posted to the UI
-     * thread. Detaching fires each sprite's onDetached, which unregisters its touch area and
-     * clears its modifiers.
+     * Resources are unloaded first, then the children are detached before this method returns.
+     * Detaching fires each sprite's onDetached, which unregisters its touch area and clears its
+     * modifiers.
      */
     @Override
     public void onUnloadScene() {
         rm.unloadMuffinFillingSceneResources();
-        rm.activity.runOnUiThread(new Runnable() {
-            public void run() {
-                detachChildren();
-            }
-        });
+        detachChildren();
     }
 
     /**

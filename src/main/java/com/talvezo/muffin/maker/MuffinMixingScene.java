@@ -470,14 +470,8 @@ public class MuffinMixingScene extends ManagedScene {
 		rm.soundGrinding.stop();
 		
 		rm.unloadMuffinMixingSceneResources();
-		// Children are detached on the UI thread after resources are unloaded, so entities are
-		// removed outside the caller's thread.
-		rm.activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				detachChildren();
-			}
-		});
+		// Children are detached at once after resources are unloaded, on the caller's thread.
+		detachChildren();
 	}
 
 	@Override

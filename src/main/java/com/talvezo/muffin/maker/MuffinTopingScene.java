@@ -355,16 +355,11 @@ public class MuffinTopingScene extends ManagedScene {
 
     @Override
     public void onUnloadScene() {
-        // Resources are unloaded at once but children are detached later on the UI thread, so the
-        // detach runs after this method returns.
+        // Resources are unloaded and children detached at once, so the detach is done before
+        // this method returns.
         rm.unloadMuffinTopingSceneResources();
 
-        rm.activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                detachChildren();
-            }
-        });
+        detachChildren();
     }
 
     @Override
