@@ -229,7 +229,9 @@ public class BakingScene extends ManagedScene{
 				ResourceManager.getInstance().engine.getVertexBufferObjectManager()){ 
 			@Override
 			public void onAttached() {
-				dishTimer = new TimerHandler(1,false, new ITimerCallback() {
+				// The door's own timer is not registered: the dish's timer above moves the door, and
+				// dishTimer keeps that one so that clearAll can stop it.
+				TimerHandler doorTimer = new TimerHandler(1,false, new ITimerCallback() {
 					
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
