@@ -179,7 +179,7 @@ public class DialogScene extends ManagedScene implements IOnSceneTouchListener
 		// cannot actually move.
 		scrollStartY = mCurrentY;
 		scrollEndY = mCurrentY;
-		scrollBox = new CustomRectangle(util.getX(scrollStartX, rm.cameraWidth), mCurrentY, util.getWidth(480, rm.cameraHeight), Utility.getInstance().getHeight(600,
+		scrollBox = new CustomRectangle(util.getX(scrollStartX, rm.cameraWidth), mCurrentY, util.getWidth(480, rm.cameraWidth), Utility.getInstance().getHeight(600,
 				rm.cameraHeight))
 		{
 			@Override
