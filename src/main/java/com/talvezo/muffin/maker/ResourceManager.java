@@ -999,29 +999,26 @@ public class ResourceManager {
     		} catch (final IllegalStateException e) {
     		} catch (IOException e) {
     		}
-    		// These three loads sit inside the sugar-pouring null check, so they run only while
-    		// soundSugarPouring is still null when this method starts; once sugar has loaded, a
-    		// later call never retries salt, item-move or beater sounds that failed before.
-    		if(soundSaltPouring == null){
-    			try {
-    				soundSaltPouring = SoundFactory.createSoundFromAsset(this.engine.getSoundManager(), this.context, "salt.ogg");
-    			} catch (final IllegalStateException e) {
-    			} catch (IOException e) {
-    			}
+    	}
+    	if(soundSaltPouring == null){
+    		try {
+    			soundSaltPouring = SoundFactory.createSoundFromAsset(this.engine.getSoundManager(), this.context, "salt.ogg");
+    		} catch (final IllegalStateException e) {
+    		} catch (IOException e) {
     		}
-    		if(soundItemMove == null){
-    			try {
-    				soundItemMove = SoundFactory.createSoundFromAsset(this.engine.getSoundManager(), this.context, "item_move.ogg");
-    			} catch (final IllegalStateException e) {
-    			} catch (IOException e) {
-    			}
+    	}
+    	if(soundItemMove == null){
+    		try {
+    			soundItemMove = SoundFactory.createSoundFromAsset(this.engine.getSoundManager(), this.context, "item_move.ogg");
+    		} catch (final IllegalStateException e) {
+    		} catch (IOException e) {
     		}
-    		if(soundBeater == null){
-    			try {
-    				soundBeater = SoundFactory.createSoundFromAsset(this.engine.getSoundManager(), this.context, "blend.ogg");
-    			} catch (final IllegalStateException e) {
-    			} catch (IOException e) {
-    			}
+    	}
+    	if(soundBeater == null){
+    		try {
+    			soundBeater = SoundFactory.createSoundFromAsset(this.engine.getSoundManager(), this.context, "blend.ogg");
+    		} catch (final IllegalStateException e) {
+    		} catch (IOException e) {
     		}
     	}
     }
