@@ -320,6 +320,7 @@ public class MuffinMixingScene extends ManagedScene {
 
 			@Override
 			public void onDetached() {
+				unregisterTouchArea(bowl);
 				super.onDetached();
 			}
 
