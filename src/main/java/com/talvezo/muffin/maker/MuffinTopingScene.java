@@ -130,8 +130,8 @@ public class MuffinTopingScene extends ManagedScene {
         largeAddons = new Sprite(util.getX(325f, rm.cameraWidth), util.getY(470f, rm.cameraHeight), rm.addonsTextureRegion, ResourceManager.getInstance().engine.getVertexBufferObjectManager()) {
             @Override
             public void onAttached() {
-                // The add-on registers itself as a touch area on attach, but its onDetached does
-                // not unregister it.
+                // The add-on registers itself as a touch area on attach and its onDetached
+                // unregisters it.
                 registerTouchArea(this);
                 // Two modifiers run together on the add-on: a zoom pulse and a revolve.
                 largeAddons.registerEntityModifier(util.zoomInOutModifier(0.3f));
@@ -141,6 +141,7 @@ public class MuffinTopingScene extends ManagedScene {
 
             @Override
             public void onDetached() {
+                unregisterTouchArea(this);
                 largeAddons.clearEntityModifiers();
                 super.onDetached();
             }
