@@ -202,7 +202,7 @@ public class MuffinEatingScene extends ManagedScene {
 
 			@Override
 			public void onDetached() {
-				largeCream.clearEntityModifiers();
+				largeCup.clearEntityModifiers();
 				super.onDetached();
 			}
 		};

@@ -113,8 +113,7 @@ public class MuffinTopingScene extends ManagedScene {
 
             @Override
             public void onDetached() {
-                // This detach handler clears modifiers on largeCream, not on largeCup itself.
-                largeCream.clearEntityModifiers();
+                largeCup.clearEntityModifiers();
                 super.onDetached();
             }
         };
