@@ -160,6 +160,7 @@ public class MuffinEatingScene extends ManagedScene {
 
 			@Override
 			public void onDetached() {
+				unregisterTouchArea(this);
 				largeAddons.clearEntityModifiers();
 				super.onDetached();
 			}
