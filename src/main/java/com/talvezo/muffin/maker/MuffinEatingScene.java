@@ -528,6 +528,7 @@ public class MuffinEatingScene extends ManagedScene {
 
 		// The index i is used in both lists, so largeTopingsSprite must be at least as long as
 		// largeTopings. Each topping keeps its saved X and Y.
+		largeTopingsLocal.clear();
 		if (gm.largeTopings != null && gm.largeTopingsSprite != null) {
 			for (int i = 0; i < gm.largeTopings.size(); i++) {
 				Sprite storedAdon = gm.largeTopingsSprite.get(i);
@@ -543,8 +544,7 @@ public class MuffinEatingScene extends ManagedScene {
 								"gfx/MuffinTopingScene/Topings/"
 										+ gm.largeTopings.get(i) + ".png", 0, 0);
 				rm.topingTextureAtlas.load();
-				// add(i, ...) inserts at i. largeTopingsLocal is never cleared here, so earlier
-				// sprites from a previous load shift along rather than being replaced.
+				// largeTopingsLocal was cleared above, so add(i, ...) puts this load's sprite at i.
 				largeTopingsLocal
 						.add(i,
 								new Sprite(storedAdon.getX(), storedAdon.getY(),
