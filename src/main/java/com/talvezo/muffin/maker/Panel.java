@@ -149,6 +149,10 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 						sm.showScene(IngredientsScene.getInstance());
 					}
 				});
+				// The eat sound's player is let go with the dialog; create gives null when it failed.
+				if (EatSound != null) {
+					EatSound.release();
+				}
 				mDialog.dismiss();
 			}else if (event.getX() > util.getX(30, rm.cameraWidth) &&
 					event.getX() < util.getX(30, rm.cameraWidth)+ Menu.getWidth() &&
@@ -179,6 +183,9 @@ public class Panel extends SurfaceView implements SurfaceHolder.Callback {
 						Apptentive.getRatingModule().run(rm.activity);
 					}
 				});
+				if (EatSound != null) {
+					EatSound.release();
+				}
 				mDialog.dismiss();
 			} else {
 
