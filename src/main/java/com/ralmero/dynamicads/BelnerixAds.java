@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -140,7 +141,7 @@ public class BelnerixAds {
 
     public static String BrandName = "";
 
-    public static int Screen_Orientation = 1;
+    public static int Screen_Orientation = Configuration.ORIENTATION_PORTRAIT;
     private static boolean AreIdsGet = false;
     static boolean HaltEveryThing = false;
 
@@ -233,11 +234,10 @@ public class BelnerixAds {
         if (mcxt != null) {
             // Kept for closing the tracker session after the fields are cleared
             Context exitContext = mcxt;
-            HeyzapAds.OnStatusListener mOnStatusListener = null;
             com.heyzap.sdk.ads.InterstitialAd.dismiss();
             // Passing null removes the HeyZap listener that AdsInitTask installs. Otherwise
             // its callbacks could still reach the destroyed activity.
-            HeyzapAds.setOnStatusListener(mOnStatusListener);
+            HeyzapAds.setOnStatusListener(null);
 
             Show_TestDialog = true;
             HaltEveryThing = false;
@@ -284,7 +284,7 @@ public class BelnerixAds {
                 // completes.
                 AppTracker.closeSession(
                         exitContext.getApplicationContext(), true);
-            } catch (Exception localException) {
+            } catch (Exception e) {
             }
             Log("Exitting App --------------------------");
         }
@@ -318,11 +318,11 @@ public class BelnerixAds {
             mcxt = cxt;
             // The bundled asset must be named "<packageName>.txt". Its content is also the
             // fallback that BelnerixData parses when the network read fails.
-            StringBuilder ss = ReadFromfile(mcxt.getPackageName() + ".txt",
+            StringBuilder assetContent = ReadFromfile(mcxt.getPackageName() + ".txt",
                     mcxt);
             // An empty asset is treated the same as a missing one, because ReadFromfile returns an
             // empty builder in both cases.
-            if (ss.toString().equalsIgnoreCase("")) {
+            if (assetContent.toString().equalsIgnoreCase("")) {
                 throw new IllegalStateException(
                         "Ad File Not Found in Assets. Please add the file. It very Important to add the ad text file otherwise in case if the server is down no ad will be displayed."
                                 + " File name must be " + mcxt.getPackageName()
@@ -421,7 +421,7 @@ public class BelnerixAds {
             // The order of JSON keys is not guaranteed, so the order of mAdData is not tied to the
             // file's order.
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                String key = keys.next();
                 String value = mJsonObject.getString(key);
                 // Each top-level value must itself be a JSON object encoded as a string. A value
                 // that is not one throws JSONException, which ends parsing, and keys already added
@@ -932,8 +932,8 @@ public class BelnerixAds {
                         Exchanger.dismissPrelude();
 
                     }
-                } catch (Exception localException1) {
-                    localException1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -950,13 +950,13 @@ public class BelnerixAds {
             if (GLOBAL_AdmobBannerEnable && AdmobadView != null) {
                 try {
                     AdmobadView.resume();
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
             if (GLOBAL_StartAppEnable) {
                 try {
                     startAppAd.onResume();
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -973,23 +973,23 @@ public class BelnerixAds {
                 if (GLOBAL_AdmobBannerEnable && AdmobadView != null) {
                     AdmobadView.resume();
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             try {
                 if (GLOBAL_StartAppEnable) {
                     startAppAd.onResume();
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             if (GLOBAL_LBDDInterestitialEnable) {
                 try {
                     AppTracker.resume(
                             mcxt.getApplicationContext());
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
 
@@ -1010,7 +1010,7 @@ public class BelnerixAds {
                 try {
                     AppTracker.pause(
                             mcxt.getApplicationContext());
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             }
         }
@@ -1209,8 +1209,8 @@ public class BelnerixAds {
             // Index 0 is ConnectivityManager's mobile type and 1 is its Wi-Fi type; a type the
             // device lacks has no info and counts as disconnected. CONNECTING counts as online, so
             // a network that is still coming up already allows ad requests.
-            NetworkInfo mobile = connec.getNetworkInfo(0);
-            NetworkInfo wifi = connec.getNetworkInfo(1);
+            NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo.State mobileState = mobile != null ? mobile.getState() : NetworkInfo.State.DISCONNECTED;
             NetworkInfo.State wifiState = wifi != null ? wifi.getState() : NetworkInfo.State.DISCONNECTED;
             if (mobileState == NetworkInfo.State.CONNECTED
@@ -1223,7 +1223,7 @@ public class BelnerixAds {
                 connected = false;
             }
             return connected;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return connected;
     }
@@ -1263,7 +1263,7 @@ public class BelnerixAds {
         DisplayMetrics dm = mcxt.getResources().getDisplayMetrics();
         // Multiplying by 160 gives pixels per inch, because one dp is one pixel at 160 dpi. For
         // example, density 2.0 gives 320 pixels per inch.
-        double density = 160.0F * dm.density;
+        double density = DisplayMetrics.DENSITY_DEFAULT * dm.density;
         double x = Math.pow(dm.widthPixels / density, 2.0D);
         double y = Math.pow(dm.heightPixels / density, 2.0D);
         // This is the diagonal in inches from width and height by Pythagoras. For example,
@@ -1293,8 +1293,8 @@ public class BelnerixAds {
         try {
             pInfo = mcxt.getPackageManager().getPackageInfo(
                     mcxt.getPackageName(), 0);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-            Log(localNameNotFoundException.toString());
+        } catch (PackageManager.NameNotFoundException e) {
+            Log(e.toString());
         }
         try {
             lApplicationInfo = lPackageManager.getApplicationInfo(mcxt
