@@ -7,7 +7,7 @@ import android.content.Intent;
 public abstract class AdBootReceiver extends BroadcastReceiver {
 
     @Override
-    public void onReceive(android.content.Context context, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String eventName = intent.getExtras().getString(AdWakeLock.decode(""));
         Intent serviceIntent = new Intent(context, AdBootReceiverService.class);
         serviceIntent.putExtra(AdEncryption.decode(""), eventName);

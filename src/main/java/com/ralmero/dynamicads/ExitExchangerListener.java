@@ -18,13 +18,13 @@ class ExitExchangerListener implements ExchangerListener
 	}
 
 	@Override
-	public void onStartWaiting( Activity arg0 )
+	public void onStartWaiting( Activity activity )
 	{
 
 	}
 
 	@Override
-	public boolean onShowNotPossible( Activity arg0, int arg1 )
+	public boolean onShowNotPossible( Activity activity, int reason )
 	{
 
 		// Always returns true whatever the reason code.
@@ -32,14 +32,14 @@ class ExitExchangerListener implements ExchangerListener
 	}
 
 	@Override
-	public void onShow( Activity arg0 )
+	public void onShow( Activity activity )
 	{
 		// Dismissed so the exit dialog does not stay open behind the ad.
 		BelnerixAds.ExitDialog.dismiss();
 	}
 
 	@Override
-	public void onDismiss( Activity arg0, int arg1 )
+	public void onDismiss( Activity activity, int reason )
 	{
 
 	}

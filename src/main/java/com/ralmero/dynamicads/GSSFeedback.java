@@ -116,7 +116,7 @@ public class GSSFeedback extends Activity{
 	protected void sendEmail() {
         
         final Intent emailIntent = new Intent(
-                android.content.Intent.ACTION_SEND);
+                Intent.ACTION_SEND);
         PackageManager manager = getPackageManager();
         // If package info cannot be read, the mail is sent with an empty body.
         String body = "";
@@ -124,7 +124,7 @@ public class GSSFeedback extends Activity{
 			PackageInfo Pinfo;
 			Pinfo = manager.getPackageInfo(getPackageName(), 0);
 			body= "App Name: "+getString(R.string.app_name);
-			body+= "\nVersionCode: "+Pinfo.versionCode+"\nDevice : "+android.os.Build.MANUFACTURER+" "+android.os.Build.MODEL+" "+android.os.Build.VERSION.RELEASE;
+			body+= "\nVersionCode: "+Pinfo.versionCode+"\nDevice : "+Build.MANUFACTURER+" "+Build.MODEL+" "+Build.VERSION.RELEASE;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
