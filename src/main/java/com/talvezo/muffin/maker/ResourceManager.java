@@ -498,12 +498,12 @@ public class ResourceManager {
    }
    
    public void unloadMuffinFillingSceneResources(){
-       // The muffin filling unload goes through unloadCoffeeMachineSceneTextures, which releases
+       // The muffin filling unload goes through unloadMuffinFillingSceneTextures, which releases
        // the filling pack and the beater pouring animation pack.
-       getInstance().unloadCoffeeMachineSceneTextures();
+       getInstance().unloadMuffinFillingSceneTextures();
    }
    
-   private void unloadCoffeeMachineSceneTextures(){
+   private void unloadMuffinFillingSceneTextures(){
        if(muffinFillingTexture != null && muffinFillingTexture.getTexture().isLoadedToHardware()){
     	   muffinFillingTexture.getTexture().unload();
     	   muffinFillingTexture = null;
@@ -687,13 +687,13 @@ public class ResourceManager {
     }
     
     /**
-     * Despite the name, this releases the small flavor pack loaded by loadSmallFlavorResources.
+     * Releases the small flavor pack loaded by loadSmallFlavorResources.
      */
-    public void unloadSmallFruitResources(){
-        getInstance().unloadSmallFruitTextures();
+    public void unloadSmallFlavorResources(){
+        getInstance().unloadSmallFlavorTextures();
     }
     
-    private void unloadSmallFruitTextures(){
+    private void unloadSmallFlavorTextures(){
         if(smallFlavorTextures != null && smallFlavorTextures.getTexture().isLoadedToHardware()){
         	smallFlavorTextures.getTexture().unload();
         	smallFlavorTextures = null;
@@ -856,23 +856,21 @@ public class ResourceManager {
     /**
      * Builds one animation strip from a whole pack by taking regions by id 0..n-1, where n is the
      * size of the id mapping. The pack's ids must be contiguous from 0, otherwise get(i) misses a
-     * frame; for a pack of 12 frames, obj holds ids 0 through 11 in that order, and that order
+     * frame; for a pack of 12 frames, regions holds ids 0 through 11 in that order, and that order
      * becomes the tile order.
      */
     public TiledTextureRegion getTiled(TexturePack mTexturePack)
     {
             TexturePackTextureRegionLibrary packer =  mTexturePack.getTexturePackTextureRegionLibrary();
-            TexturePackerTextureRegion[] obj = new TexturePackerTextureRegion[packer.getIDMapping().size()];
+            TexturePackerTextureRegion[] regions = new TexturePackerTextureRegion[packer.getIDMapping().size()];
             for(int i=0; i < packer.getIDMapping().size(); i++)
             {
-            obj[i] = packer.get(i);
+            regions[i] = packer.get(i);
             }
             // The tiled region shares the pack's texture, so it is only drawable while that
             // texture stays loaded; unloading the pack leaves this region pointing at an unloaded
             // texture.
-            TiledTextureRegion texture=new TiledTextureRegion(mTexturePack.getTexture(), obj);
-
-            return texture;
+            return new TiledTextureRegion(mTexturePack.getTexture(), regions);
     }
     
     /*
