@@ -431,15 +431,11 @@ public class BakingScene extends ManagedScene{
 		bluePin.registerEntityModifier(util.revolveModifier(1));
 		// All four alpha fades last 5 seconds, matching the 5 second dishTimer below. The
 		// cross-fades therefore finish just as the clock stops.
-		AlphaModifier m = new AlphaModifier(5, 1.0f, 0);
-		cookingDish.registerEntityModifier(m);
-		AlphaModifier mNew = new AlphaModifier(5, 0, 1.0f);
-		cookedDishSmall.registerEntityModifier(mNew);
+		cookingDish.registerEntityModifier(new AlphaModifier(5, 1.0f, 0));
+		cookedDishSmall.registerEntityModifier(new AlphaModifier(5, 0, 1.0f));
 		
-		AlphaModifier n = new AlphaModifier(5, 1.0f, 0);
-		startDoor.registerEntityModifier(n);
-		AlphaModifier nNew = new AlphaModifier(5, 0, 1.0f);
-		endDoor.registerEntityModifier(nNew);
+		startDoor.registerEntityModifier(new AlphaModifier(5, 1.0f, 0));
+		endDoor.registerEntityModifier(new AlphaModifier(5, 0, 1.0f));
 		// Replaces the dishTimer reference, so clearAll cancels this baking stage rather than the
 		// entry animation.
 		dishTimer = new TimerHandler(5,false, new ITimerCallback() {

@@ -503,7 +503,7 @@ public class DialogScene extends ManagedScene implements IOnSceneTouchListener
 										return true;
 									}
 								});
-								mParentScene.attachChild((Sprite) gm.largeTopingsSprite.get(gm.topingsIndex));
+								mParentScene.attachChild(gm.largeTopingsSprite.get(gm.topingsIndex));
 								gm.topingsIndex = gm.topingsIndex + 1;
 								mParentScene.clearChildScene();
 							}
@@ -524,7 +524,7 @@ public class DialogScene extends ManagedScene implements IOnSceneTouchListener
 			});
 
 			itemsList.get(i).setUserData(i + 1);
-			scrollBox.attachChild((Sprite) itemsList.get(i));
+			scrollBox.attachChild(itemsList.get(i));
 			util.setHeightAndWidth(itemsList.get(i));
 		}
 

@@ -531,7 +531,7 @@ public class MuffinEatingScene extends ManagedScene {
 		largeTopingsLocal.clear();
 		if (gm.largeTopings != null && gm.largeTopingsSprite != null) {
 			for (int i = 0; i < gm.largeTopings.size(); i++) {
-				Sprite storedAdon = gm.largeTopingsSprite.get(i);
+				Sprite storedToping = gm.largeTopingsSprite.get(i);
 				// A new atlas is made for each topping. rm.topingTextureAtlas and
 				// rm.topingTextureRegion end up holding only the last topping's texture.
 				rm.topingTextureAtlas = new BitmapTextureAtlas(
@@ -547,7 +547,7 @@ public class MuffinEatingScene extends ManagedScene {
 				// largeTopingsLocal was cleared above, so add(i, ...) puts this load's sprite at i.
 				largeTopingsLocal
 						.add(i,
-								new Sprite(storedAdon.getX(), storedAdon.getY(),
+								new Sprite(storedToping.getX(), storedToping.getY(),
 										rm.topingTextureRegion,
 										rm.engine
 												.getVertexBufferObjectManager()));

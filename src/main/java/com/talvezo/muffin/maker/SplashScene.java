@@ -8,7 +8,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.sprite.Sprite;
 
-public class SplashScene extends com.talvezo.muffin.maker.ManagedScene {
+public class SplashScene extends ManagedScene {
 
 
 	/**
@@ -47,13 +47,13 @@ public class SplashScene extends com.talvezo.muffin.maker.ManagedScene {
 	public void onLoadScene() {
 
 		// The flag is set before the load calls, so it is already true even if one of them throws.
-		com.talvezo.muffin.maker.ResourceManager.getInstance().splashLoaded = true;
-		com.talvezo.muffin.maker.ResourceManager.getInstance().loadMusicAndSoundResources();
-		com.talvezo.muffin.maker.ResourceManager.getInstance().loadSplashResources();
+		ResourceManager.getInstance().splashLoaded = true;
+		ResourceManager.getInstance().loadMusicAndSoundResources();
+		ResourceManager.getInstance().loadSplashResources();
 		// Region index 2 of the splash texture pack is the background; a change to the pack order
 		// changes this image.
-		bgSprite = new Sprite(0, 0, com.talvezo.muffin.maker.ResourceManager.getInstance().mSplashTexturePackTextureRegionLibrary.get(2),
-				com.talvezo.muffin.maker.ResourceManager.getInstance().engine.getVertexBufferObjectManager());
+		bgSprite = new Sprite(0, 0, ResourceManager.getInstance().mSplashTexturePackTextureRegionLibrary.get(2),
+				ResourceManager.getInstance().engine.getVertexBufferObjectManager());
 		com.talvezo.muffin.maker.utility.Utility.getInstance().setHeightAndWidth(bgSprite);
 		
 		loading = new AnimatedSprite(util.getX(30, rm.cameraWidth), util.getY(600, rm.cameraHeight), rm.mMuffinLoadingRegionLibrary, rm.engine.getVertexBufferObjectManager());
