@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per job of the game, from its launch to eating the muffin. */
+/** One test per stage of the game, from its launch to eating the muffin. */
 public class GameFlowTest extends GameTestBase {
 
 	@Test
