@@ -2,6 +2,7 @@ package com.belnerix.updatestatus;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -84,13 +85,13 @@ public class StatusActivity extends Activity {
 		Submit = (Button)findViewById(R.id.appstatus_submit01);
 		
 		
-		AppName.setTextColor(0xffff0000);
-		BrandName.setTextColor(0xffff0000);
-		PackageName.setTextColor(0xffff0000);
-		AppVersion.setTextColor(0xffff0000);
-		SDKVersion.setTextColor(0xffff0000);
+		AppName.setTextColor(Color.RED);
+		BrandName.setTextColor(Color.RED);
+		PackageName.setTextColor(Color.RED);
+		AppVersion.setTextColor(Color.RED);
+		SDKVersion.setTextColor(Color.RED);
 		
-		mDate.setTextColor(0xffff0000);
+		mDate.setTextColor(Color.RED);
 		mDate.setText(giveDate());
 		
 		// With no extras the m* fields stay null, and CallAddService then throws on toString, so
