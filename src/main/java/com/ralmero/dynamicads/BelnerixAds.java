@@ -1206,9 +1206,8 @@ public class BelnerixAds {
             ConnectivityManager connec = (ConnectivityManager) mcxt
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // Index 0 is ConnectivityManager's mobile type and 1 is its Wi-Fi type; a type the
-            // device lacks has no info and counts as disconnected. CONNECTING counts as online, so
-            // a network that is still coming up already allows ad requests.
+            // A network type the device lacks has no info and counts as disconnected. CONNECTING
+            // counts as online, so a network that is still coming up already allows ad requests.
             NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo.State mobileState = mobile != null ? mobile.getState() : NetworkInfo.State.DISCONNECTED;
